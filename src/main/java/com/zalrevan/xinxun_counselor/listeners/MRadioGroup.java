@@ -1,0 +1,24 @@
+package com.zalrevan.xinxun_counselor.listeners;
+
+import android.widget.RadioGroup;
+
+public abstract class MRadioGroup implements RadioGroup.OnCheckedChangeListener {
+
+	Object bean;
+	Object holldler;
+	int position;
+	public MRadioGroup(Object bean, Object holldler, int position) {
+		super();
+		this.bean = bean;
+		this.holldler = holldler;
+		this.position = position;
+	}
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Forwards the checked id together with the bean, holder and position that were fixed when
+		// the listener was built.
+		onCheckedChanged(group, checkedId,bean,holldler,position);
+	}
+	public abstract void onCheckedChanged(RadioGroup group, int checkedId,Object bean, Object holldler, int position);
+
+}

@@ -1,0 +1,38 @@
+package com.zalrevan.xinxun_counselor.listeners;
+
+import android.view.View;
+
+public abstract class MyOnLongClickListener implements View.OnLongClickListener {
+
+    Object bean;
+    public Object holldler;
+    int position;
+    /**
+     * Null when built with the three-argument constructor. It is not passed to the callback, so
+     * subclasses read the field.
+     */
+    public Object value;
+
+    public MyOnLongClickListener(Object bean, Object holldler, int position, Object value) {
+        this.bean = bean;
+        this.holldler = holldler;
+        this.position = position;
+        this.value = value;
+    }
+
+    public MyOnLongClickListener(Object bean, Object holldler, int position) {
+        this.bean = bean;
+        this.holldler = holldler;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        onLongClick(v,bean,holldler,position);
+        // The subclass result is ignored. Returning false reports the long press as unconsumed, so
+        // the view may still deliver a normal click.
+        return false;
+    }
+    public abstract boolean onLongClick(View v, Object bean, Object holldler, int position);
+
+}

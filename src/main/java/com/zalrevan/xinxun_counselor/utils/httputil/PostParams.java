@@ -1,0 +1,6 @@
+package com.zalrevan.xinxun_counselor.utils.httputil;
+
+/**
+ * Has no fields or methods.
+ */
+public class PostParams {}
