@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.netease.LSMediaCapture.util.string.StringUtil;
+import com.zalrevan.xinxun_counselor.im.util.StringUtil;
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.adapter.ComplaintGridApapter;

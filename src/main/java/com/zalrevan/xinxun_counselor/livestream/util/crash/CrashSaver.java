@@ -3,9 +3,9 @@ package com.zalrevan.xinxun_counselor.livestream.util.crash;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.LSMediaCapture.util.storage.StorageType;
-import com.netease.LSMediaCapture.util.storage.StorageUtil;
-import com.netease.LSMediaCapture.util.string.MD5;
+import com.zalrevan.xinxun_counselor.im.util.storage.StorageType;
+import com.zalrevan.xinxun_counselor.im.util.storage.StorageUtil;
+import com.zalrevan.xinxun_counselor.im.util.MD5;
 
 import java.io.BufferedWriter;
 import java.io.File;
