@@ -19,20 +19,21 @@ public class HttpStringUtil {
 	static final int SUCCESSED3 = 1112;
 
 	public static String http = "http://";
+	// 地址可由系统属性 xinxun.host / xinxun.port / xinxun.h5port 覆盖，默认为原值
 
 	// 内部局域网IP+端口
-	private static String IP = "192.168.1.35";
+	private static String IP = System.getProperty("xinxun.host", "192.168.1.35");
 
-	private static String Port_speech = ":8088";
+	private static String Port_speech = ":" + System.getProperty("xinxun.h5port", "8088");
 	// 外部IP+端口
-	private static String IP3 = "203.0.113.17";
-	private static String OutPort_speech = ":8080";
+	private static String IP3 = System.getProperty("xinxun.host", "203.0.113.17");
+	private static String OutPort_speech = ":" + System.getProperty("xinxun.h5port", "8080");
 	// 外部IP+端口
-	private static String IP4 = "203.0.113.17";
-	private static String OutPort_speech2 = ":8085";
-	private static String Port = ":9022";
+	private static String IP4 = System.getProperty("xinxun.host", "203.0.113.17");
+	private static String OutPort_speech2 = ":" + System.getProperty("xinxun.h5port", "8085");
+	private static String Port = ":" + System.getProperty("xinxun.port", "9022");
 	// h5-端口
-	private static String PortH5 = ":8085";
+	private static String PortH5 = ":" + System.getProperty("xinxun.h5port", "8085");
 
 	// 外部请求
 	public static String OutZooderHttp = http + IP3 + Port;

@@ -1,0 +1,39 @@
+package com.zalrevan.xinxun_counselor.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.zalrevan.xinxun_counselor.fragments.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Pages the given fragments in order in a ViewPager. Refresh(position) asks the page at that
+ * position to reload.
+ */
+public class VpageriewFragmentAdaPTER extends FragmentPagerAdapter {
+    private final List<BaseFragment> fragments;
+
+    public VpageriewFragmentAdaPTER(FragmentManager fm, List<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    /** 刷新第 position 页 **/
+    public void Refresh(int position) {
+        if (fragments != null && position >= 0 && position < fragments.size() && fragments.get(position) != null) {
+            fragments.get(position).Refresh();
+        }
+    }
+}
