@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils' ResponseInfo: the answer of a request (the body text, or the downloaded file).
+ */
+package xutils.http;
+
+public final class ResponseInfo<T> {
+
+    public final T result;
+    public final int statusCode;
+
+    public ResponseInfo(T result, int statusCode) {
+        this.result = result;
+        this.statusCode = statusCode;
+    }
+}
