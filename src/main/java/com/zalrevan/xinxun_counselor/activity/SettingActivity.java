@@ -1,5 +1,7 @@
 package com.zalrevan.xinxun_counselor.activity;
 
+import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -79,7 +81,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
 
     public void About(View view) {
         JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("关于心询网", "http://203.0.113.10:8085/xinxun_html/"
+        ListenerMethod.founction_ToWeb("关于心询网", HttpStringUtil.http + System.getProperty("xinxun.host", "203.0.113.10") + ":" + System.getProperty("xinxun.h5port", "8085") + "/xinxun_html/"
                 + "/aboutUs.html");
     }
 

@@ -1,5 +1,7 @@
 package com.zalrevan.xinxun_counselor.listeners;
 
+import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
+
 import android.view.View;
 
 import com.zalrevan.xinxun_counselor.MyApp;
@@ -218,7 +220,7 @@ public class ListenerSet {
 		public void onClick(View v) {
 			JSUrl.getInstence();
 			// Unlike the other web items, this passes a full URL rather than a path.
-			ListenerMethod.founction_ToWeb("关于心询网", "http://203.0.113.17:8085/xinxun_html/"+"/aboutUs.html");
+			ListenerMethod.founction_ToWeb("关于心询网", HttpStringUtil.HeadH4 + "/"+"/aboutUs.html");
 		}
 	};
 	/**
