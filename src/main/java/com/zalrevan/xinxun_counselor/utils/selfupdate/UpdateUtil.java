@@ -53,6 +53,7 @@ public class UpdateUtil {
 
 	public void checkUpdate() {
 		sucessHandler = null;
+		code = 0;
 		loadingUtil.start("请稍等...");
 		MyApp.getApp().HTTP.getCheckUpdateVersion(handler);
 
