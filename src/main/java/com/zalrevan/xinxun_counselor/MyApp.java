@@ -514,9 +514,9 @@ public class MyApp extends Application {
                 if (MyApp.getApp().activity instanceof WebActivity) {
                     ((WebActivity)MyApp.getApp().activity).callBack(paygurl);
                 }
-                // The "Push" entry is removed even when no WebActivity received it, so each
+                // The entry is removed even when no WebActivity received it, so each
                 // registration is answered at most once. Any exception is swallowed.
-                JSFunctionCallBack.getInstence().remove("Push");
+                JSFunctionCallBack.getInstence().remove(key);
             }catch (Exception e){
 
             }

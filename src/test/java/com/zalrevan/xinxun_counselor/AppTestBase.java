@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.ImServer;
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
+import com.zalrevan.xinxun_counselor.utils.currency.CheckClickTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ public abstract class AppTestBase {
     public void freshBackend() throws Exception {
         if (System.getProperty("xinxun.log") != null) ShadowLog.stream = System.out;
         BackendServer.start(Integer.getInteger("xinxun.port"));
+        CheckClickTime.getInstence().clear(); // the tap throttle is static: one test's tap must not refuse the next test's
     }
 
     @After

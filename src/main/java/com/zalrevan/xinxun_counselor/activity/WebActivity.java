@@ -351,7 +351,7 @@ public class WebActivity extends BaseActivity implements BarInterface{
     }
     private String checkHttpUrl(String http2) {// 检查是否存在http
         String http= http2;
-        if (!http.contains("http")&&!http.contains("HTTP")&&!http.contains("Http")) {
+        if (!http.contains("http")&&!http.contains("HTTP")&&!http.contains("Http")&&!http.startsWith("file:")) {
             MyLog.I(MyApp.getLog() + "web加载:" + HttpStringUtil.HeadH5 + http);
             http = HttpStringUtil.HeadH5 + http;// 添加http地址
         }
