@@ -1,0 +1,70 @@
+package com.zalrevan.xinxun_counselor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalrevan.xinxun_counselor.activity.PlayVideoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Job 21: playing a video from the intent's path, the controller, and releasing on back. */
+public class PlayVideoTest extends AppTestBase {
+
+    static Intent play(String path) {
+        return new Intent(app(), PlayVideoActivity.class).putExtra("videoPath", path)
+                .putExtra("media_type", "livestream").putExtra("decode_type", "software");
+    }
+
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void playsControllerShowsHidesAndBackReleases() throws Exception {
+        ActivityController<PlayVideoActivity> c = Robolectric.buildActivity(PlayVideoActivity.class,
+                play("rtmp://p1.live.126.net/live/seedcid01")).setup();
+        PlayVideoActivity a = c.get();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+        assertTrue(a.mVideoView.isPlaying());
+        View toolbar = a.findViewById(R.id.play_toolbar);
+        assertEquals(View.INVISIBLE, toolbar.getVisibility());
+
+        tap(a.mVideoView);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        tap(a.mVideoView);
+        assertEquals(View.INVISIBLE, toolbar.getVisibility());
+        // shown again, the controller hides itself after 3 s
+        tap(a.mVideoView);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.INVISIBLE, toolbar.getVisibility());
+
+        a.findViewById(R.id.back).performClick();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(a.mVideoView.isPlaying());
+    }
+
+    @Test
+    public void badPathEndsWithFinishedNotice() throws Exception {
+        PlayVideoActivity a = start(PlayVideoActivity.class, play("/no/such/video.mp4"));
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_finish).getVisibility());
+        assertFalse(a.mVideoView.isPlaying());
+    }
+}
