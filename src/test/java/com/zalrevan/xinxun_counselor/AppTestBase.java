@@ -88,6 +88,7 @@ public abstract class AppTestBase {
         ViewGroup rows = (ViewGroup) login.findViewById(R.id.list); // rows, each followed by a line
         ((EditText) rows.getChildAt(0).findViewById(R.id.item_edit)).setText(phone);
         ((EditText) rows.getChildAt(2).findViewById(R.id.item_edit)).setText(password);
+        CheckClickTime.getInstence().clear(); // as a person, who pauses before tapping "log in"
         login.login(null);
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);

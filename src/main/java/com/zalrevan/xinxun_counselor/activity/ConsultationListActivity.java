@@ -145,7 +145,7 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 				if(i>=startNum){
 					list.add(alllist.get(i));
 				}
-				if(position>=startNum+endNum){
+				if(i>=startNum+endNum-1){
 					break;
 				}
 			}

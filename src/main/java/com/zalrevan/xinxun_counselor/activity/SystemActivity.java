@@ -142,6 +142,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                 type = getIntent().getExtras().getInt(MString.getInstence().Type, 0);
             } catch (Exception e) {
             }
+            viewpager.setCurrentItem(type);
             ((VpageriewFragmentAdaPTER) viewpager.getAdapter()).Refresh(type);
             tab.setBar(type);
         }

@@ -139,6 +139,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							if (MylistBeans != null && MylistBeans.size() > 0) {
 								list.addAll(MylistBeans);
 							}
+							SaveConsltantInfo(MylistBeans);
 							// The next page starts after the items now shown.
 							startNum = list.size();
 						} else {
@@ -180,6 +181,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
 							if (MylistBeans != null && MylistBeans.size() > 0) {
 								list.addAll(MylistBeans);
+								SaveConsltantInfo(MylistBeans);
 							}else{
 								ToastShow.showShort(getActivity(), "没有数据了！");
 							}
