@@ -163,19 +163,9 @@ public class UserInfo {
     @JSONField(deserialize = false)
     public void setInfoNo(UserInfo info) {
         if (info == null) return;
-        accid = info.accid;
-        customer_id = info.customer_id;
-        realname = info.realname;
-        sex = info.sex;
-        avatar = info.avatar;
-        avatar_backgrounp = info.avatar_backgrounp;
-        birthday = info.birthday;
-        province = info.province;
-        city = info.city;
-        area = info.area;
-        address = info.address;
-        cus_brief = info.cus_brief;
-        is_auth = info.is_auth;
+        String ident = openIdent;
+        setInfo(info);
+        openIdent = ident;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.activity.BaseActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
+import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
@@ -46,7 +47,15 @@ public class AlipayUser extends BaseActivity {
                 switch (msg.what) {
                     case 0:
                         if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-                            PayService.getInstence().pay(payid, (String) msg.obj, new PayService.PayCallback() {
+                            String order;
+                            try {
+                                order = order((String) msg.obj);
+                            } catch (Exception e) {
+                                MyLog.E(MyApp.getLog() + e.toString());
+                                payBack(2, "支付信息异常！");
+                                return;
+                            }
+                            PayService.getInstence().pay(payid, order, new PayService.PayCallback() {
                                 @Override
                                 public void onPayResult(int result, String order) {
                                     payBack(2, result == PayService.CANCELLED ? "取消支付！" : "支付未完成！");
@@ -62,6 +71,11 @@ public class AlipayUser extends BaseActivity {
                 }
             }
         };
+    }
+
+    /** 交给支付服务的订单：支付宝用后台回复本身 */
+    protected String order(String reply) {
+        return reply;
     }
 
     /** 把支付结果回给页面并关闭 */
