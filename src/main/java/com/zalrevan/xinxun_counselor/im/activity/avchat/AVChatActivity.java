@@ -17,6 +17,7 @@ import com.zalrevan.xinxun_counselor.activity.BaseActivity;
 import com.zalrevan.xinxun_counselor.im.activity.avchat.avchatutil.AVChatProfile;
 import com.zalrevan.xinxun_counselor.im.bean.UserBean;
 import com.zalrevan.xinxun_counselor.im.util.HistoryValueUtil;
+import com.zalrevan.xinxun_counselor.utils.IMTimeUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.imageutil.UriUtil;
@@ -38,7 +39,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
     private static final String KEY_CALL_TYPE = "KEY_CALL_TYPE";
     private static final String KEY_SOURCE = "KEY_SOURCE";
 
-    /** 当前通话界面，IMTimeUtil 到时通过它挂断 */
+    /** 当前通话界面，接通后IMTimeUtil开始计时，咨询时间到时通过它挂断 */
     public static AVChatActivity mAVChatActivity;
     /** 来电数据，launch 时保存 */
     private static AVChatData incomingData;
@@ -139,6 +140,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(AVChatData data) {
                 chatId = data.getChatId();
                 stateView.setText("等待对方接听...");
+                IMTimeUtil.getInstence().start();
             }
 
             @Override
@@ -162,6 +164,7 @@ public class AVChatActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(Void param) {
                 acceptButton.setVisibility(View.GONE);
                 stateView.setText("通话中");
+                IMTimeUtil.getInstence().start();
             }
 
             @Override
