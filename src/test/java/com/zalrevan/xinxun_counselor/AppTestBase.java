@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.ImServer;
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
+import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
+import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.CheckClickTime;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -36,7 +39,18 @@ public abstract class AppTestBase {
     public void freshBackend() throws Exception {
         if (System.getProperty("xinxun.log") != null) ShadowLog.stream = System.out;
         BackendServer.start(Integer.getInteger("xinxun.port"));
-        CheckClickTime.getInstence().clear(); // the tap throttle is static: one test's tap must not refuse the next test's
+        // Robolectric keeps the app's statics from test to test; a new process starts without them.
+        CheckClickTime.getInstence().clear();
+        FragmentUtil.intence = null;
+        RedPointUtil points = RedPointUtil.getInstence();
+        points.clearSystemPoint();
+        points.clearFabulousPointList();
+        points.clearcommentPointList();
+        points.clearInvitePointList();
+        points.clearAdvisoryReminderPointList();
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @After

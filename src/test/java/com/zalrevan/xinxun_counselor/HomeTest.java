@@ -12,23 +12,13 @@ import com.zalrevan.xinxun_counselor.fragments.MessageFragment;
 import com.zalrevan.xinxun_counselor.fragments.MineFragment;
 import com.zalrevan.xinxun_counselor.fragments.QAFragment;
 import com.zalrevan.xinxun_counselor.fragments.WorkbenchFragment;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the home screen's tabs, the red-point badge and the double back press. */
 public class HomeTest extends AppTestBase {
-    @Before
-    public void freshTabs() {
-        // the tab manager is a singleton that only the home screen's onDestroy clears
-        FragmentUtil.intence = null;
-        RedPointUtil.getInstence().clearSystemPoint();
-        RedPointUtil.getInstence().clearAdvisoryReminderPointList();
-    }
-
     /** The fragment shown in the home screen's content area. */
     static Fragment shown(HomePageActivity home) {
         Fragment visible = null;

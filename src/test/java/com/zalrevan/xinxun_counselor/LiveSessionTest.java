@@ -18,9 +18,7 @@ import com.zalrevan.xinxun_counselor.activity.AddVodActivity;
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.livestream.LiveFishActivity;
 import com.zalrevan.xinxun_counselor.livestream.MediaPreviewActivity;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +33,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /** Job 19: creating a live session from the workbench, through the preview to the end screen. */
 public class LiveSessionTest extends AppTestBase {
-    @Before
-    public void freshTabs() {
-        FragmentUtil.intence = null;
-    }
-
     /** Clicks the nearest clickable parent of the text view showing this text. */
     static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: log in on LoginPhoneActivity. */
 public class LoginTest extends AppTestBase {
-
     /** The first visible view under root whose text is label. */
     static View byText(View v, String label) {
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;

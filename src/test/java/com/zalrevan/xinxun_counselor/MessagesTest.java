@@ -19,20 +19,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MessagesTest extends AppTestBase {
-    /** Robolectric keeps statics: forget the tab pages of an earlier test's home screen, as its onDestroy would. */
-    static HomePageActivity freshHome() throws Exception {
-        if (FragmentUtil.intence != null) FragmentUtil.intence.clear();
-        return home();
-    }
-
     @Test
     public void messagesTabListsRowsAndContactsAndOpensChat() throws Exception {
-        RedPointUtil.getInstence().clearSystemPoint();
-        RedPointUtil.getInstence().clearAdvisoryReminderPointList();
         RedPointUtil.getInstence().addSystemPoint("s1");
         RedPointUtil.getInstence().addAdvisoryReminderPoint("a1");
         RedPointUtil.getInstence().addAdvisoryReminderPoint("a2");
-        HomePageActivity home = freshHome();
+        HomePageActivity home = home();
         idle();
         ImServer.getInstance().putUser("kh13900000001", "张小雨", "");
         ImServer.getInstance().receiveText("kh13900000001", "你好，老师");
@@ -58,7 +50,7 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void contactWithoutConsultOpensNoChat() throws Exception {
-        HomePageActivity home = freshHome();
+        HomePageActivity home = home();
         ImServer.getInstance().putUser("kh13999999999", "路人", "");
         ImServer.getInstance().receiveText("kh13999999999", "在吗");
         home.findViewById(R.id.btn_order).performClick();

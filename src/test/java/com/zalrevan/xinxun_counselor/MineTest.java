@@ -16,10 +16,8 @@ import com.netease.nimlib.sdk.ImServer;
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.SettingActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,11 +29,6 @@ import backend.BackendServer;
 
 /** Mine (18): tab 5 shows the counselor and its rows open their screens; the avatar uploads. */
 public class MineTest extends AppTestBase {
-
-    @Before
-    public void freshHome() {
-        FragmentUtil.intence = null; // a new process has no home screen yet
-    }
 
     static HomePageActivity mine() throws Exception {
         HomePageActivity home = home();

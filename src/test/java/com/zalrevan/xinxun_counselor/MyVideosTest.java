@@ -15,18 +15,12 @@ import android.widget.ListView;
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_counselor.activity.PlayVideoActivity;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 20: my videos - the live and record pages, deleting a record, tapping one to play it. */
 public class MyVideosTest extends AppTestBase {
-    @Before
-    public void freshTabs() {
-        FragmentUtil.intence = null;
-    }
 
     static ListView listOf(View v) {
         if (v instanceof ListView) return (ListView) v;

@@ -20,7 +20,6 @@ import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.SystemActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
 import com.zalrevan.xinxun_counselor.fragments.WebViewFragment;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.FileUtil;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
@@ -37,12 +36,6 @@ public class NoticesTest extends AppTestBase {
 
     @Before
     public void freshHome() {
-        FragmentUtil.intence = null; // a new process has no home screen yet
-        RedPointUtil.getInstence().clearSystemPoint();
-        RedPointUtil.getInstence().clearFabulousPointList();
-        RedPointUtil.getInstence().clearcommentPointList();
-        RedPointUtil.getInstence().clearInvitePointList();
-        RedPointUtil.getInstence().clearAdvisoryReminderPointList();
         noStoredMessages();
     }
 

@@ -18,7 +18,6 @@ import com.zalrevan.xinxun_counselor.db.ConsultantInfo;
 import com.zalrevan.xinxun_counselor.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
@@ -29,12 +28,6 @@ import java.util.List;
 /** Job 10: the order pages that the workbench's order buttons open. */
 public class OrdersTest extends AppTestBase {
     ViewPager pager;
-
-    @Before
-    public void fresh() throws Exception {
-        FragmentUtil.intence = null; // the tab manager outlives the previous test's home screen
-        WorkbenchTest.clicksEnabled();
-    }
 
     /** Logs in and taps the workbench button with this id, then opens the OrderActivity it asked for. */
     OrderActivity open(int button) throws Exception {

@@ -17,7 +17,6 @@ import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.SystemActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
 import com.zalrevan.xinxun_counselor.bean.MsgListBean;
-import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
@@ -32,10 +31,6 @@ public class PushTest extends AppTestBase {
 
     @Before
     public void freshHome() {
-        FragmentUtil.intence = null; // a new process has no home screen yet
-        RedPointUtil.getInstence().clearSystemPoint();
-        RedPointUtil.getInstence().clearcommentPointList();
-        RedPointUtil.getInstence().clearAdvisoryReminderPointList();
         NoticesTest.noStoredMessages();
     }
 

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
+import com.zalrevan.xinxun_counselor.fragments.QAFragment;
 import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,6 @@ public class QuestionsTest extends AppTestBase {
 
     @Before
     public void openQa() throws Exception {
-        FragmentUtil.intence = null; // the tab manager outlives the previous test's home screen
         HomePageActivity home = home();
         idle();
         home.findViewById(R.id.btn_find).performClick();
@@ -87,7 +88,9 @@ public class QuestionsTest extends AppTestBase {
 
     @Test
     public void categoryAndSortPopups() throws Exception {
-        waitFor(() -> rows() == 15);
+        Field categories = QAFragment.class.getDeclaredField("cateBeanList"); // filled by the getCate reply
+        categories.setAccessible(true);
+        waitFor(() -> rows() == 15 && categories.get(FragmentUtil.intence.findFragment) != null);
         page.findViewById(R.id.allclassification).performClick();
         pick(1, 1); // 情感 / 婚姻
         waitFor(() -> rows() == 3);

@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 public class SettingsTest extends AppTestBase {
-
     /** Mine tab, then its "应用设置" row. */
     static SettingActivity openSettings() throws Exception {
         HomePageActivity home = home();

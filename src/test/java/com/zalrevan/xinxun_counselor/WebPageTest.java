@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import backend.BackendServer;
 
 public class WebPageTest extends AppTestBase {
-
     /** Logs in and opens "my fans" from the app, a page link with a relative path. */
     static WebActivity openPage() throws Exception {
         CheckClickTime.getInstence().clear(); // the tap throttle is static: a bridge call just before must not refuse the log-in

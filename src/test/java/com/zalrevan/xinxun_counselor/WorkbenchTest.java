@@ -29,23 +29,11 @@ public class WorkbenchTest extends AppTestBase {
 
     @Before
     public void openWorkbench() throws Exception {
-        FragmentUtil.intence = null; // the tab manager outlives the previous test's home screen
-        clicksEnabled();
         home = home();
         page = FragmentUtil.intence.homeFragment.getView();
         // seeded counselor: 4 orders to confirm, 4 in consultation, 6 finished
         waitFor(() -> "4".equals(text(R.id.sure_num)));
         while (nextStarted() != null) ;
-    }
-
-    /**
-     * ButterKnife ignores a click until a runnable that the last click posted has run; a test that
-     * ended before its looper ran it would leave every later click ignored.
-     */
-    static void clicksEnabled() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     String text(int id) {
