@@ -1,7 +1,7 @@
 /*
  * Stand-in for the live-stream pusher (camera capture + RTMP push) that MediaPreviewActivity drives.
- * No camera is opened and nothing is sent: it keeps the push URL and the preview view and walks
- * through its states, telling the state listener of each change on the calling thread.
+ * No camera is opened and nothing is sent: it keeps the push URL and walks through its states,
+ * telling the state listener of each change on the calling thread.
  */
 package livepusher;
 
@@ -22,14 +22,12 @@ public class LivePusher {
     }
 
     private String pushUrl;
-    private SurfaceView preview;
     private StateListener listener;
     private int state = STATE_RELEASED;
 
-    /** Keeps the push URL and the preview view; state becomes IDLE (ERROR when the URL is empty). */
+    /** Keeps the push URL; state becomes IDLE (ERROR when the URL is empty). */
     public void init(String pushUrl, SurfaceView preview, StateListener listener) {
         this.pushUrl = pushUrl;
-        this.preview = preview;
         this.listener = listener;
         if (pushUrl == null || pushUrl.length() == 0) {
             setState(STATE_ERROR, "empty push url");
@@ -64,20 +62,11 @@ public class LivePusher {
         if (state != STATE_RELEASED) {
             setState(STATE_RELEASED, "released");
         }
-        preview = null;
         listener = null;
     }
 
     public int getState() {
         return state;
-    }
-
-    public String getPushUrl() {
-        return pushUrl;
-    }
-
-    public SurfaceView getPreview() {
-        return preview;
     }
 
     private void setState(int newState, String message) {

@@ -9,10 +9,6 @@ import android.os.Looper;
 
 public class PayService {
 
-    /** 支付渠道 */
-    public static final String CHANNEL_WX = "wx";
-    public static final String CHANNEL_ALI = "ali";
-
     /** 支付结果 */
     public static final int UNPAID = 0;
     public static final int CANCELLED = 1;

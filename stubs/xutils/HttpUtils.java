@@ -72,7 +72,7 @@ public class HttpUtils {
                 if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
                     String cached = getCached(url);
                     if (cached != null) {
-                        postSuccess(callBack, new ResponseInfo<String>(cached, 200));
+                        postSuccess(callBack, new ResponseInfo<String>(cached));
                         return;
                     }
                 }
@@ -99,7 +99,7 @@ public class HttpUtils {
                             GET_CACHE.put(url, new Object[]{System.currentTimeMillis(), expiry, body});
                         }
                     }
-                    postSuccess(callBack, new ResponseInfo<String>(body, code));
+                    postSuccess(callBack, new ResponseInfo<String>(body));
                 } catch (Exception e) {
                     postFailure(callBack, new HttpException(e), String.valueOf(e.getMessage()));
                 } finally {
@@ -133,7 +133,7 @@ public class HttpUtils {
                     int code = conn.getResponseCode();
                     if (code == 416) {
                         // 已下载完整
-                        postSuccess(callBack, new ResponseInfo<File>(file, code));
+                        postSuccess(callBack, new ResponseInfo<File>(file));
                         return;
                     }
                     if (code < 200 || code >= 300) {
@@ -171,7 +171,7 @@ public class HttpUtils {
                             if (file.renameTo(renamed)) file = renamed;
                         }
                     }
-                    postSuccess(callBack, new ResponseInfo<File>(file, code));
+                    postSuccess(callBack, new ResponseInfo<File>(file));
                 } catch (Exception e) {
                     postFailure(callBack, new HttpException(e), String.valueOf(e.getMessage()));
                 } finally {

@@ -19,7 +19,7 @@ public abstract class Platform {
 
     /** 分享参数 */
     public static class ShareParams {
-        private String title, titleUrl, text, imageUrl, imagePath, url, comment;
+        private String title, titleUrl, text, imageUrl, imagePath;
 
         public void setTitle(String title) { this.title = title; }
         public String getTitle() { return title; }
@@ -28,16 +28,10 @@ public abstract class Platform {
         public void setText(String text) { this.text = text; }
         public String getText() { return text; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getImageUrl() { return imageUrl; }
         public void setImagePath(String imagePath) { this.imagePath = imagePath; }
-        public String getImagePath() { return imagePath; }
-        public void setUrl(String url) { this.url = url; }
-        public String getUrl() { return url; }
-        public void setComment(String comment) { this.comment = comment; }
-        public String getComment() { return comment; }
 
         boolean isEmpty() {
-            return empty(title) && empty(text) && empty(imageUrl) && empty(imagePath) && empty(url) && empty(titleUrl);
+            return empty(title) && empty(text) && empty(imageUrl) && empty(imagePath) && empty(titleUrl);
         }
 
         private static boolean empty(String s) {
@@ -80,7 +74,7 @@ public abstract class Platform {
                 res.put("platform", getName());
                 res.put("title", params.getTitle());
                 res.put("text", params.getText());
-                res.put("url", params.getUrl() != null ? params.getUrl() : params.getTitleUrl());
+                res.put("url", params.getTitleUrl());
                 l.onComplete(Platform.this, ACTION_SHARE, res);
             }
         });

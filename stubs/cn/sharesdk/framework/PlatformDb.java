@@ -6,20 +6,12 @@ package cn.sharesdk.framework;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformDb {
 
     private final String platformName;
-    private final Map<String, String> data = new HashMap<String, String>();
 
     PlatformDb(String platformName) {
         this.platformName = platformName;
-    }
-
-    void put(String key, String value) {
-        data.put(key, value);
     }
 
     /** the account data as JSON text */
@@ -27,9 +19,6 @@ public class PlatformDb {
         JSONObject json = new JSONObject();
         try {
             json.put("platform", platformName);
-            for (Map.Entry<String, String> e : data.entrySet()) {
-                json.put(e.getKey(), e.getValue());
-            }
         } catch (JSONException e) {
             return "{}";
         }

@@ -18,11 +18,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class ShareSDK {
 
-    private static Context context;
     private static final Map<String, Platform> PLATFORMS = new LinkedHashMap<String, Platform>();
 
     public static synchronized void initSDK(Context ctx) {
-        if (ctx != null) context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         if (PLATFORMS.isEmpty()) {
             PLATFORMS.put(Wechat.NAME, new Wechat());
             PLATFORMS.put(WechatMoments.NAME, new WechatMoments());
@@ -41,9 +39,5 @@ public class ShareSDK {
     public static synchronized List<Platform> getPlatformList() {
         initSDK(null);
         return new ArrayList<Platform>(PLATFORMS.values());
-    }
-
-    static Context getContext() {
-        return context;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's push agent. The push service is not rebuilt: register gives a device token
  * (made once and kept in preferences), aliases are kept per type, enable/disable answer their
- * callbacks, and pushMessage / pushMessageToAlias deliver a message, while push is enabled, to the
+ * callbacks, and pushMessage delivers a message, while push is enabled, to the
  * service class set by setPushIntentServiceClass as its onMessage(Context, Intent) with the JSON
  * in the "body" extra. Every callback and delivery runs on the main thread.
  */
@@ -32,7 +32,6 @@ public class PushAgent {
     private String registrationId;
     private boolean enabled = true;
     private Class<? extends UmengMessageService> serviceClass;
-    private int messageCount;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -134,14 +133,6 @@ public class PushAgent {
         answer(callBack, ok, ok ? "alias removed" : "alias not found");
     }
 
-    /** the aliases kept for a type */
-    public Set<String> getAliases(String type) {
-        synchronized (aliases) {
-            Set<String> set = aliases.get(type);
-            return set == null ? new HashSet<String>() : new HashSet<String>(set);
-        }
-    }
-
     public void enable(final IUmengCallback callback) {
         enabled = true;
         answer(callback, true);
@@ -150,10 +141,6 @@ public class PushAgent {
     public void disable(final IUmengCallback callback) {
         enabled = false;
         answer(callback, true);
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
@@ -171,7 +158,6 @@ public class PushAgent {
         final Intent intent = new Intent(context, serviceClass);
         try {
             JSONObject json = new JSONObject();
-            json.put("msg_id", "uu" + registrationId.substring(0, 8) + (++messageCount));
             json.put("title", title);
             json.put("text", text);
             json.put("custom", custom);
@@ -192,14 +178,6 @@ public class PushAgent {
             }
         });
         return true;
-    }
-
-    /** 按别名推送: delivered only when the alias is kept for that type */
-    public boolean pushMessageToAlias(String alias, String type, String title, String text, String custom) {
-        if (!getAliases(type).contains(alias)) {
-            return false;
-        }
-        return pushMessage(title, text, custom);
     }
 
     private void answer(final UTrack.ICallBack callBack, final boolean ok, final String message) {

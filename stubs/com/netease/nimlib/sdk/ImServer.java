@@ -5,7 +5,6 @@
 // Public hooks for tests and the start command (the other side of a chat, e.g. the counselor's client):
 //   receive(from, message) / receiveText(from, text)  a second account sends a message to the signed-in one
 //   kickByOtherDevice(account)                        the account logs in on another device; this one is kicked
-//   readBy(account)                                    the account reads what the signed-in one sent it
 //   putUser(account, name, avatar)                     sets an account's profile
 //   messagesBetween(a, b)                              the P2P messages of two accounts, oldest first
 //   reset()                                            forgets everything
@@ -284,21 +283,6 @@ public class ImServer {
         this.account = null;
         setStatus(StatusCode.KICKOUT);
         return true;
-    }
-
-    /** reader读了本设备登录帐号发给他的所有消息，发出已读回执 */
-    public synchronized void readBy(String reader) {
-        if (account == null) {
-            return;
-        }
-        long time = 0;
-        for (IMMessage message : session(reader, SessionTypeEnum.P2P)) {
-            if (account.equals(message.getFromAccount())) {
-                message.setRemoteRead(true);
-                time = message.getTime();
-            }
-        }
-        receiptObservers.notify(Collections.singletonList(new MessageReceipt(reader, time)));
     }
 
     public synchronized void putUser(String account, String name, String avatar) {

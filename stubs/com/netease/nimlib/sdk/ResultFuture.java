@@ -5,7 +5,6 @@ package com.netease.nimlib.sdk;
 public class ResultFuture<T> implements AbortableFuture<T> {
     private final T result;
     private final int code;
-    private boolean aborted;
 
     private ResultFuture(T result, int code) {
         this.result = result;
@@ -28,9 +27,6 @@ public class ResultFuture<T> implements AbortableFuture<T> {
         ImServer.post(new Runnable() {
             @Override
             public void run() {
-                if (aborted) {
-                    return;
-                }
                 if (code == ResponseCode.RES_SUCCESS) {
                     callback.onSuccess(result);
                 } else {
@@ -38,11 +34,5 @@ public class ResultFuture<T> implements AbortableFuture<T> {
                 }
             }
         });
-    }
-
-    @Override
-    public boolean abort() {
-        aborted = true;
-        return true;
     }
 }

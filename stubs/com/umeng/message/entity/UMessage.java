@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng push's UMessage: one pushed message, read from the JSON that PushAgent puts in
- * the "body" extra: {"msg_id": ..., "title": ..., "text": ..., "custom": ...}.
+ * the "body" extra: {"title": ..., "text": ..., "custom": ...}.
  */
 package com.umeng.message.entity;
 
@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 public class UMessage {
 
-    public String msg_id;
     /** 通知标题 */
     public String title;
     /** 通知内容 */
@@ -18,7 +17,6 @@ public class UMessage {
     public String custom;
 
     public UMessage(JSONObject json) throws JSONException {
-        msg_id = json.optString("msg_id");
         title = json.optString("title");
         text = json.optString("text");
         custom = json.optString("custom");

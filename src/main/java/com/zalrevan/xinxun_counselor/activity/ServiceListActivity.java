@@ -56,6 +56,8 @@ public class ServiceListActivity extends BaseActivity implements BarInterface,Sw
         super.findView();
     }
     private void getSystemArticleList(int type){
+        // The reply comes back under type: 0 after a refresh, 100 after "more".
+        app.HTTP.searchCounselor(handler, "", "", startNum, endNum, type);
     }
     private void handleConferenceResult() {
         handler = new Handler(){

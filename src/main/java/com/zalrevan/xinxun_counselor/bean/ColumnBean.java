@@ -27,8 +27,4 @@ public class ColumnBean {
     public String getTitle() {
         return title;
     }
-
-    public int getNum() {
-        return num;
-    }
 }

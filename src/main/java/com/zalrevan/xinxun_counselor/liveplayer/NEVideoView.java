@@ -38,11 +38,6 @@ public class NEVideoView extends SurfaceView {
     private boolean mStartOnPrepared = false;
     private boolean mPaused = false;
 
-    public NEVideoView(Context context) {
-        super(context);
-        init();
-    }
-
     public NEVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -2,7 +2,6 @@
 package com.netease.nimlib.sdk.media.record;
 
 public enum RecordType {
-    AMR(".amr"),
     AAC(".aac");
 
     private final String fileSuffix;

@@ -5,11 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 public class NotificationAttachment implements MsgAttachment {
-    private final NotificationType type;
-
-    public NotificationAttachment(NotificationType type) {
-        this.type = type;
-    }
+    private NotificationType type;
 
     public NotificationType getType() {
         return type;

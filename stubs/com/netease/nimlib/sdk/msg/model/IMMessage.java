@@ -66,10 +66,6 @@ public class IMMessage implements Serializable {
         return toAccount;
     }
 
-    public String getFromNick() {
-        return ImServer.getInstance().getName(fromAccount);
-    }
-
     public MsgDirectionEnum getDirect() {
         String me = ImServer.getInstance().getAccount();
         return fromAccount != null && fromAccount.equals(me) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;

@@ -1,20 +1,6 @@
-// Stand-in for the IM SDK's (com.netease.nimlib) read receipt: the peer of a P2P session read up to a time.
+// Stand-in for the IM SDK's (com.netease.nimlib) read receipt: the event the receipt observers take
+// (the in-process IM service sends none).
 package com.netease.nimlib.sdk.msg.model;
 
 public class MessageReceipt {
-    private final String sessionId;
-    private final long time;
-
-    public MessageReceipt(String sessionId, long time) {
-        this.sessionId = sessionId;
-        this.time = time;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public long getTime() {
-        return time;
-    }
 }

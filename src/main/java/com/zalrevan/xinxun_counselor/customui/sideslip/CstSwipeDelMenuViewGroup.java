@@ -19,10 +19,6 @@ public class CstSwipeDelMenuViewGroup extends ViewGroup {
     private int menuWidth;
     private float downX, downY, lastX;
 
-    public CstSwipeDelMenuViewGroup(Context context) {
-        this(context, null);
-    }
-
     public CstSwipeDelMenuViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -32,10 +32,6 @@ public class SwitchView extends View {
     private ValueAnimator animator;
     private OnStateChangedListener listener;
 
-    public SwitchView(Context context) {
-        this(context, null);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -31,10 +31,6 @@ public class ViewPagerMatchIndicator extends HorizontalScrollView {
     private int unSelectTextColor = 0xffd8d8d8;
     private int current;
 
-    public ViewPagerMatchIndicator(Context context) {
-        this(context, null);
-    }
-
     public ViewPagerMatchIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

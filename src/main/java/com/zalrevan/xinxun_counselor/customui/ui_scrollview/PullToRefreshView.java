@@ -39,10 +39,6 @@ public class PullToRefreshView extends LinearLayout {
     private int pulling = NONE;
     private int refreshing = NONE;
 
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

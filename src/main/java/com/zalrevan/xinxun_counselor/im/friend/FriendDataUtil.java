@@ -14,14 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 登录用户自己的名字、头像、性别，以及最近联系人（好友）的资料缓存
+ * 登录用户自己的头像，以及最近联系人（好友）的资料缓存
  */
 public class FriendDataUtil {
     static FriendDataUtil inrence;
     private final Map<String, NimUserInfo> friends = new HashMap<>();
-    private String myName;
     private String myAvatar;
-    private String mySex;
 
     public static FriendDataUtil getInrence() {
         if (inrence == null) {
@@ -30,27 +28,17 @@ public class FriendDataUtil {
         return inrence;
     }
 
-    /** 记下自己的资料，名字和头像同步到IM服务器，对方就能看到 */
+    /** 记下自己的头像，名字和头像同步到IM服务器，对方就能看到 */
     public void setMyUser(String name, String avatar, String sex) {
-        myName = name;
         myAvatar = avatar;
-        mySex = sex;
         Map<UserInfoFieldEnum, Object> fields = new HashMap<>();
         fields.put(UserInfoFieldEnum.Name, name == null ? "" : name);
         fields.put(UserInfoFieldEnum.AVATAR, avatar == null ? "" : avatar);
         NIMClient.getService(UserService.class).updateUserInfo(fields);
     }
 
-    public String getMyName() {
-        return myName;
-    }
-
     public String getMyAvatar() {
         return myAvatar;
-    }
-
-    public String getMySex() {
-        return mySex;
     }
 
     /** 取最近联系人的资料放进缓存 */

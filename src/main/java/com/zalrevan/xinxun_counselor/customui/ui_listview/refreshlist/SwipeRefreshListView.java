@@ -35,10 +35,6 @@ public class SwipeRefreshListView extends SwipeRefreshLayout {
     private BaseFragment fragment;
     private BaseActivity activity;
 
-    public SwipeRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);

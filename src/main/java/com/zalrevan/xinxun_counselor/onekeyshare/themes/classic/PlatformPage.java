@@ -43,10 +43,6 @@ public abstract class PlatformPage {
         onCreate();
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void onCreate() {
         ArrayList<Object> platformList = new ArrayList<Object>(ShareSDK.getPlatformList());
         PlatformPageAdapter adapter = newAdapter(platformList);

@@ -16,10 +16,6 @@ public class AVChatProfile {
         return instance;
     }
 
-    public boolean isAVChatting() {
-        return isAVChatting;
-    }
-
     public void setAVChatting(boolean chatting) {
         isAVChatting = chatting;
     }
