@@ -32,12 +32,8 @@ public class OptionsPopupWindow extends PopupWindow {
     private int itemLength;
     private OnOptionsSelectListener listener;
 
-    public OptionsPopupWindow(Context context) {
-        super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
+    /** The pop-up's top row: "取消" closes it, "确定" runs submit. TimePopupWindow shares it. */
+    static LinearLayout buttonBar(Context context, final PopupWindow window, View.OnClickListener submit) {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         Button cancel = new Button(context);
@@ -45,12 +41,24 @@ public class OptionsPopupWindow extends PopupWindow {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                window.dismiss();
             }
         });
-        Button submit = new Button(context);
-        submit.setText("确定");
-        submit.setOnClickListener(new View.OnClickListener() {
+        Button ok = new Button(context);
+        ok.setText("确定");
+        ok.setOnClickListener(submit);
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(ok, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return bar;
+    }
+
+    public OptionsPopupWindow(Context context) {
+        super(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+
+        root.addView(buttonBar(context, this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -59,10 +67,7 @@ public class OptionsPopupWindow extends PopupWindow {
                             wheel2.getVisibility() == View.VISIBLE ? wheel2.getValue() : 0, 0);
                 }
             }
-        });
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(bar);
+        }));
 
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
