@@ -114,7 +114,7 @@ public class ContentTest extends AppTestBase {
             b.newsBean = new NewsBean();
             b.newsBean.title = "新闻" + type;
             b.newsBean.sourseName = "来源" + type;
-            b.newsBean.time = "1500000000";
+            b.newsBean.time = "1500033600"; // 2017-07-14 12:00 UTC
             b.newsBean.num = type;
             list.add(b);
         }
@@ -128,6 +128,8 @@ public class ContentTest extends AppTestBase {
             if (i < 3) {
                 assertEquals("新闻" + i, ((TextView) row.findViewById(R.id.item_title)).getText().toString());
                 assertEquals(i + " 评论", ((TextView) row.findViewById(R.id.comment_num)).getText().toString());
+                // a time of another year shows as its date
+                assertEquals("2017-07-14", ((TextView) row.findViewById(R.id.publish_time)).getText().toString());
             } else {
                 assertTrue(texts(row).contains("#话题0#7"));
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrevan.xinxun_counselor.activity.HomePageActivity;
 import com.zalrevan.xinxun_counselor.activity.OrderActivity;
@@ -106,6 +107,7 @@ public class OrdersTest extends AppTestBase {
         ListView lv = list(2);
 
         View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("60分钟", ((TextView) first.findViewById(R.id.time_long)).getText().toString()); // book_length 3600 s
         first.findViewById(R.id.item_button).performClick();
         Intent next = nextStarted();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
