@@ -1,7 +1,5 @@
 package com.zalrevan.xinxun_counselor.activity;
 
-import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,6 +20,7 @@ import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.currency.VersionUtil;
 import com.zalrevan.xinxun_counselor.utils.login.LoginUtil;
+import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 
 import java.io.File;
 

@@ -1,7 +1,5 @@
 package com.zalrevan.xinxun_counselor.listeners;
 
-import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
-
 import android.view.View;
 
 import com.zalrevan.xinxun_counselor.MyApp;
@@ -9,6 +7,7 @@ import com.zalrevan.xinxun_counselor.activity.ConsultationListActivity;
 import com.zalrevan.xinxun_counselor.activity.SystemActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.JSUrl;
+import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 
 /**
  * Shared click handlers for the counselor screens. Items tied to an account first check for a

@@ -1,7 +1,5 @@
 package com.zalrevan.xinxun_counselor.activity.login;
 
-import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -31,6 +29,7 @@ import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_counselor.utils.login.LoginUtil;
+import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
