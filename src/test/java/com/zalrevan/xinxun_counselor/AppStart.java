@@ -10,7 +10,11 @@ import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (README): hosts the app as the phone does, under Robolectric, with the backend
@@ -19,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
  * -Dpassword it logs in on the login screen, then starts the app again with the saved credentials.
  */
 public class AppStart extends AppTestBase {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Test
     public void run() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -32,6 +38,7 @@ public class AppStart extends AppTestBase {
             ((LoginPhoneActivity) screen).login(null);
             follow(null);
             System.out.println("== start again");
+            for (ActivityController<?> open : opened) open.pause().stop().destroy(); // the app's screens close
             follow(launch);
         }
     }
@@ -50,7 +57,9 @@ public class AppStart extends AppTestBase {
                 intent = next[0];
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            last = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
+            last = controller.get();
             idle();
             System.out.println("== screen " + cls.getSimpleName() + "\n" + texts(last.getWindow().getDecorView()));
             Dialog dialog = ShadowDialog.getLatestDialog();
