@@ -42,6 +42,7 @@ import com.zalrevan.xinxun_counselor.im.util.AccidUtils;
 import com.zalrevan.xinxun_counselor.im.util.ImageLoaderKit;
 import com.zalrevan.xinxun_counselor.im.util.storage.StorageUtil;
 import com.zalrevan.xinxun_counselor.livestream.MediaPreviewActivity;
+import com.zalrevan.xinxun_counselor.livestream.util.crash.CrashSaver;
 import com.zalrevan.xinxun_counselor.livestream.util.sys.SystemUtil;
 import com.zalrevan.xinxun_counselor.utils.IMTimeUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.FileUtil;
@@ -102,7 +103,10 @@ public class MyApp extends Application {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             Log.e("", "uncaughtException: ", e);
-
+            CrashSaver.save(app, e, true);
+            if (defaultUnHandler != null) {
+                defaultUnHandler.uncaughtException(t, e);
+            }
         }
     };
 
@@ -148,6 +152,8 @@ public class MyApp extends Application {
         inItSdks();
         initApp();
         LitePal.initialize(this);
+        defaultUnHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
     }
 
     private void inItSdks() {

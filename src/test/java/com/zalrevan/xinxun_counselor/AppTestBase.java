@@ -56,6 +56,8 @@ public abstract class AppTestBase {
     @After
     public void resetIm() {
         ImServer.getInstance().reset();
+        // the JVM outlives the app: the next app finds the handler that this one found
+        Thread.setDefaultUncaughtExceptionHandler(MyApp.defaultUnHandler);
     }
 
     static MyApp app() {

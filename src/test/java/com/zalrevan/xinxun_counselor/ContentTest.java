@@ -132,6 +132,8 @@ public class ContentTest extends AppTestBase {
                 assertEquals("2017-07-14", ((TextView) row.findViewById(R.id.publish_time)).getText().toString());
             } else {
                 assertTrue(texts(row).contains("#话题0#7"));
+                // the fragment's own row was made just now
+                assertEquals("刚刚", ((TextView) row.findViewById(R.id.questions_time)).getText().toString());
             }
         }
         assertTrue(columns.getView(2, null, lv).findViewById(R.id.main_image) == null);

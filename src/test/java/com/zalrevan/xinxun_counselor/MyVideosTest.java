@@ -1,8 +1,10 @@
 package com.zalrevan.xinxun_counselor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -17,9 +19,12 @@ import com.zalrevan.xinxun_counselor.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_counselor.activity.PlayVideoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: my videos - the live and record pages, deleting a record, tapping one to play it. */
+import java.util.List;
+
+/** Job 20: my videos - the video and record pages, deleting a record, tapping one to play it. */
 public class MyVideosTest extends AppTestBase {
 
     static ListView listOf(View v) {
@@ -55,9 +60,14 @@ public class MyVideosTest extends AppTestBase {
         home.findViewById(R.id.driect_item).performClick();
         Intent next = nextStarted();
         assertEquals(MyDirectseedingActivity.class.getName(), next.getComponent().getClassName());
+        int dialogsBefore = ShadowDialog.getShownDialogs().size();
         MyDirectseedingActivity my = start(MyDirectseedingActivity.class, next);
 
         ViewPager pager = (ViewPager) my.findViewById(R.id.seeding_page);
+        // the first page lists the counselor's videos
+        final ListView videos = listOf(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView());
+        waitFor(() -> videos.getAdapter().getCount() == 3);
+        assertTrue(rows(videos), rows(videos).contains("亲子沟通答疑"));
         my.findViewById(R.id.rb_hot).performClick();
         idle();
         assertEquals(1, pager.getCurrentItem());
@@ -89,5 +99,9 @@ public class MyVideosTest extends AppTestBase {
         my.findViewById(R.id.rb_new).performClick();
         idle();
         assertEquals(0, pager.getCurrentItem());
+        // both pages' loading dialogs have closed
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertEquals(2, dialogs.size() - dialogsBefore);
+        for (Dialog d : dialogs.subList(dialogsBefore, dialogs.size())) assertFalse(d.isShowing());
     }
 }

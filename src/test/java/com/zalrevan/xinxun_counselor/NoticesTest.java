@@ -97,7 +97,7 @@ public class NoticesTest extends AppTestBase {
         SystemActivity system = start(SystemActivity.class, next);
         idle();
         String tabs = texts(system.findViewById(R.id.tab));
-        assertEquals("通知\n赞\n评论\n邀请\n", tabs);
+        assertEquals("通知(2)\n赞\n评论\n邀请\n", tabs); // with its unread count
         ViewPager pager = (ViewPager) system.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
         ListView list = listIn(system.findViewById(R.id.column_linear));

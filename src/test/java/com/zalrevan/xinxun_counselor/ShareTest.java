@@ -46,6 +46,16 @@ public class ShareTest extends AppTestBase {
         idle();
         assertEquals("panel share", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
         assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:try{shared('1')"));
+
+        // the panel's cancel answers 2, and the next result reaches the next callback
+        function(web, "Share", share(0, "cancelled share"), "cancelled");
+        panel = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:try{cancelled('2')"));
+        function(web, "Share", share(1, "qq share"), "sharedQQ");
+        idle();
+        assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:try{sharedQQ('1')"));
     }
 
     @Test

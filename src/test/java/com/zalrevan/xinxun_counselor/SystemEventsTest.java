@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -60,14 +59,14 @@ public class SystemEventsTest extends AppTestBase {
         assertTrue(app().NetWorkConnect);
     }
 
-    private static void saveCrash(Throwable ex) throws Exception {
-        Class<?> saver = Class.forName("com.zalrevan.xinxun_counselor.livestream.util.crash.CrashSaver");
-        Method save = saver.getDeclaredMethod("save", Context.class, Throwable.class, boolean.class);
-        save.setAccessible(true);
-        save.invoke(null, app(), ex, true);
+    /** A thread of the app dies with the exception; the app's crash handler logs it. */
+    private static void saveCrash(RuntimeException ex) throws Exception {
+        Thread thread = new Thread(() -> { throw ex; });
+        thread.start();
+        thread.join();
     }
 
-    private static Throwable crashAt(String message) {
+    private static RuntimeException crashAt(String message) {
         // the same call site gives the same trace, whatever the line
         return new IllegalStateException(message, new RuntimeException("cause of " + message));
     }

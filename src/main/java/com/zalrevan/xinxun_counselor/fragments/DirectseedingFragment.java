@@ -103,12 +103,15 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
      * @param start
      */
     private void getData(int start) {
-        // Only statusId 3 sends a request; any other value leaves the list empty and sends
-        // nothing.
+        // statusId 3 asks for the records; any other value asks for the video list, page by page.
         switch (statusId) {
             case 3:
                 adapter.setStatusId(3);
                 MyApp.getApp().HTTP.recordsList(handler, start);
+                break;
+            default:
+                adapter.setStatusId(statusId);
+                MyApp.getApp().HTTP.videoHistoryList(handler, "" + start, "" + COUNT);
                 break;
         }
     }

@@ -52,4 +52,9 @@ public class OnekeyShareThemeImpl {
         platform.setPlatformActionListener((PlatformActionListener) shareParamsMap.get("callback"));
         platform.share(sp);
     }
+
+    /** 未选平台就关闭了面板: callback 收到取消 **/
+    public void cancel() {
+        ((PlatformActionListener) shareParamsMap.get("callback")).onCancel(null, Platform.ACTION_SHARE);
+    }
 }

@@ -30,6 +30,8 @@ public class IMTimeUtil {
     int IMCountdownRefreshRate = 1000;
     int currtTime = 0;
     private long endTime;
+    /** start() sets it and close() clears it; a run posts itself again only while it is set. */
+    boolean running;
     ConsultBean bean;
     public IMTimeUtil() {
 
@@ -61,6 +63,7 @@ public class IMTimeUtil {
             // Removing the pending check first keeps repeated start() calls from running two
             // loops.
             handler.removeCallbacks(IMCountdownRunnable);
+            running = true;
             currtTime = 0;
             handler.postDelayed(IMCountdownRunnable,
                     IMCountdownRefreshRate);
@@ -74,9 +77,9 @@ public class IMTimeUtil {
         public void run() {
             try {
                 setUserTimeLong();
-                // close() nulls this field, so a run that triggers the hang-up does not post
+                // close() clears running, so a run that triggers the hang-up does not post
                 // itself again.
-                if (IMCountdownRunnable != null) {
+                if (running) {
                     handler.postDelayed(this, IMCountdownRefreshRate);
                 }
 
@@ -91,7 +94,7 @@ public class IMTimeUtil {
             LogTool.s("endTime = " + endTime);
             LogTool.s("currentTimeMillis = " + System.currentTimeMillis());
             // Checked every IMCountdownRefreshRate ms (1000). Once past the end time, it hangs up
-            // the open call, if any, and stops.
+            // the open call, if any, and stops until the next start().
             if(endTime > 0 && System.currentTimeMillis() > endTime){
                 if(AVChatActivity.mAVChatActivity != null){
                     AVChatActivity.mAVChatActivity.hangOut();//挂断电话
@@ -108,9 +111,9 @@ public class IMTimeUtil {
     public void close() {
         try {
             handler.removeCallbacks(IMCountdownRunnable);
-            // removeCallbacks cannot stop a run already in progress. Clearing the reference ends
-            // the loop there as well.
-            IMCountdownRunnable = null;
+            // removeCallbacks cannot stop a run already in progress. Clearing the flag ends the
+            // loop there as well.
+            running = false;
         } catch (Exception e) {
 
         }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager 标题栏: one tab per column title in a horizontal strip, with an underline under the
- * selected tab. Tapping a tab turns the pager to that page; the page listener calls setBar to move
+ * ViewPager 标题栏: one tab per column title (with its unread count when above 0) in a horizontal
+ * strip, with an underline under the selected tab. Tapping a tab turns the pager to that page; the page listener calls setBar to move
  * the mark. With match set, the tabs share the width equally; otherwise they keep their own width
  * and the strip scrolls.
  */
@@ -42,7 +42,7 @@ public class ViewPagerMatchIndicator extends HorizontalScrollView {
     /**
      * @param tabPadding 每个标题左右的内边距 (px)
      * @param selected   初始选中的位置
-     * @param list       栏目, 标题取自 getTitle()
+     * @param list       栏目, 标题取自 getTitle(), 未读数 num 大于 0 时显示在标题后
      * @param viewPager  点击标题时切换的 ViewPager
      * @param match      标题是否平分宽度
      */
@@ -52,7 +52,7 @@ public class ViewPagerMatchIndicator extends HorizontalScrollView {
         setFillViewport(match);
         for (int i = 0; i < list.size(); i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(list.get(i).getTitle());
+            tab.setText(list.get(i).getTitle() + (list.get(i).num > 0 ? "(" + list.get(i).num + ")" : ""));
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setPadding(tabPadding, 0, tabPadding, 0);

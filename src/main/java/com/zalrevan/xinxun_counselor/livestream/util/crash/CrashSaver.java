@@ -23,7 +23,7 @@ import java.util.Date;
  * Keeps one log file per distinct stack trace, named by its MD5, and counts how often that trace
  * recurs.
  */
-class CrashSaver {
+public class CrashSaver {
     public static final void save(Context context, Throwable ex, boolean uncaught) {
         // Without external storage, nothing is saved.
         if (!StorageUtil.isExternalStorageExist()) {

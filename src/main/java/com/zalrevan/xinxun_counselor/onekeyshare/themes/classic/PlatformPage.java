@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * 分享面板: a panel at the bottom of the screen with a grid of the share platforms and a cancel
- * button. Tapping a platform closes the panel and shares to it. Subclasses pick the orientation
+ * button. Tapping a platform closes the panel and shares to it; closing it without a choice
+ * answers the callback's cancel. Subclasses pick the orientation
  * and the grid adapter. The screen orientation asked for while the panel shows is given back when
  * it closes.
  */
@@ -33,6 +34,7 @@ public abstract class PlatformPage {
     private Context context;
     private Dialog dialog;
     private Integer oldOrientation;
+    private boolean chosen;
 
     public PlatformPage(OnekeyShareThemeImpl impl) {
         this.impl = impl;
@@ -73,6 +75,9 @@ public abstract class PlatformPage {
             @Override
             public void onDismiss(DialogInterface d) {
                 restoreOrientation();
+                if (!chosen) {
+                    impl.cancel();
+                }
             }
         });
         Window window = dialog.getWindow();
@@ -87,6 +92,7 @@ public abstract class PlatformPage {
 
     /** 点击格子: 平台则分享, 自定义图标则执行其点击事件 **/
     public void performItemClick(View cell, Object item) {
+        chosen = true;
         finish();
         if (item instanceof Platform) {
             impl.share((Platform) item);
