@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zalrevan.xinxun_counselor.activity.login.UserInfoEditActivity;
 import com.zalrevan.xinxun_counselor.listeners.ListenerMethod;
-import com.zalrevan.xinxun_counselor.utils.currency.IntentAlbumUtils;
 import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
 
 import org.junit.Test;
@@ -39,32 +38,47 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void editAvatarAndBriefThenSave() throws Exception {
+    public void editRowsThenSave() throws Exception {
         UserInfoEditActivity edit = openEditor();
         assertEquals("王心怡", text(edit, R.id.user_nick));
         assertEquals("女", text(edit, R.id.user_gender));
+        assertEquals("1985-06-12", text(edit, R.id.user_birth));
         assertEquals("国家二级心理咨询师，擅长情感与家庭咨询。", text(edit, R.id.user_insert));
 
-        // a picked image is uploaded and kept for the save
-        IntentAlbumUtils.getInstence().openSystemGallery(edit, 1);
-        SignUpTest.pickImage(edit, 0);
+        // the rows set what save sends; a picked image is uploaded and kept for the save
+        SignUpTest.pickImage(edit, R.id.list_item);
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上传成功"));
+        ((EditText) edit.findViewById(R.id.user_nick)).setText("王心");
+        edit.findViewById(R.id.user_edit_gender).performClick();
+        SignUpTest.chooseItem(0);
+        edit.findViewById(R.id.user_edit_birth).performClick();
+        SignUpTest.confirmPopup();
+        assertEquals("男", text(edit, R.id.user_gender));
         ((EditText) edit.findViewById(R.id.user_insert)).setText("十年婚恋咨询经验");
+        UserInfoEditActivity again = save(edit);
+
+        String avatar = app().userInfo.getAvatar();
+        assertTrue(avatar, new File(BackendServer.uploadDir, avatar).isFile());
+        assertEquals(0, app().userInfo.getSex());
+        assertEquals("1980-01-01", app().userInfo.getBirthday());
+        assertTrue(ShardPreferencesTool.getshare(app(), "userinfo_login", "").contains("十年婚恋咨询经验"));
+
+        // the server's copy, shown after a new log-in, holds the change; saving it unchanged keeps it
+        assertEquals("王心", text(again, R.id.user_nick));
+        assertEquals("男", text(again, R.id.user_gender));
+        assertEquals("1980-01-01", text(again, R.id.user_birth));
+        assertEquals("十年婚恋咨询经验", text(again, R.id.user_insert));
+        assertEquals("1980-01-01", text(save(again), R.id.user_birth));
+        assertEquals("1980-01-01", app().userInfo.getBirthday());
+    }
+
+    /** Saves, waits for the screen to close and opens the editor again after a new log-in. */
+    static UserInfoEditActivity save(UserInfoEditActivity edit) throws Exception {
         edit.findViewById(R.id.bar_right).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修改个人信息成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(edit.isFinishing());
-
-        String avatar = app().userInfo.getAvatar();
-        assertTrue(avatar, new File(BackendServer.uploadDir, avatar).isFile());
-        assertEquals("十年婚恋咨询经验", app().userInfo.getCus_brief());
-        assertEquals(1, app().userInfo.getSex());
-        assertTrue(ShardPreferencesTool.getshare(app(), "userinfo_login", "").contains("十年婚恋咨询经验"));
-
-        // the profile shown again, and the server's copy, hold the change
-        UserInfoEditActivity again = start(UserInfoEditActivity.class);
-        assertEquals("十年婚恋咨询经验", text(again, R.id.user_insert));
-        assertEquals("王心怡", text(again, R.id.user_nick));
+        return openEditor();
     }
 
     @Test

@@ -262,6 +262,6 @@ public class SignUpTest extends AppTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("xinxun.port")
                 + "/loginControl/login?phone=" + PHONE + "&pwd=" + PASSWORD).openConnection();
         String me = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        assertTrue(me, me.contains("\"sex\":1"));
+        assertTrue(me, me.contains("\"sex\":0"));
     }
 }

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * 关注话题编辑：列出系统专栏供勾选，完成时连同性别经 editUser 提交，
  * 成功后以 RESULT_OK（info=1）返回给打开它的界面（请求码 200）。
- * Type 0、1 为上一步选的性别，2 及以上为已登录用户重新编辑（性别取用户资料）。
+ * Type 1（男）、0（女）为上一步选的性别，提交时换成应用的性别码（0 男，1 女）；
+ * 2 及以上为已登录用户重新编辑（性别取用户资料）。
  */
 public class TopicalEditorActivity extends BaseActivity implements View.OnClickListener {
     private int type;
@@ -105,7 +106,7 @@ public class TopicalEditorActivity extends BaseActivity implements View.OnClickL
             ToastShow.showShort(this, "请选择关注的话题！");
             return;
         }
-        int sex = type < 2 ? type : app.userInfo.getSex();
+        int sex = type < 2 ? 1 - type : app.userInfo.getSex();
         app.HTTP.editUser(handler, "" + sex, columns, 1);
     }
 

@@ -25,6 +25,7 @@ import com.zalrevan.xinxun_counselor.customui.barstyle.BarGreenPanel;
 import com.zalrevan.xinxun_counselor.interfaces.BarInterface;
 import com.zalrevan.xinxun_counselor.utils.HttpSendFileUtil;
 import com.zalrevan.xinxun_counselor.utils.LoadingUtil;
+import com.zalrevan.xinxun_counselor.utils.PopWindowUtil;
 import com.zalrevan.xinxun_counselor.utils.camerautil.CameraUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentAlbumUtils;
 import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
@@ -33,6 +34,7 @@ import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.httputil.ParamsUtil;
 import com.zalrevan.xinxun_counselor.utils.imageutil.UriUtil;
+import com.zalrevan.xinxun_counselor.utils.sheet.SheetUtil;
 
 import java.io.File;
 
@@ -110,10 +112,14 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
                 ParamsUtil params = new ParamsUtil();
                 params.addParams("avatar",path);
                 params.addParams("realname",nike);
-                // currSex is only assigned here in this class, so it falls back to the stored sex.
-                // The success branch runs Integer.parseInt on it, which needs this digit string.
+                // currSex and time are set by the sex and birthday rows; a row left unchanged
+                // sends the stored value. The success branch runs Integer.parseInt on currSex,
+                // which needs this digit string.
                 if(currSex==null||currSex.length()==0){
                     currSex = MyApp.getApp().userInfo.getSex()+"";
+                }
+                if(time==null||time.length()==0){
+                    time = MyApp.getApp().userInfo.getBirthday();
                 }
                 params.addParams("sex",currSex+"");
                 params.addParams("birthday",time);
@@ -160,12 +166,12 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
             gender.setText("女");
         }
         try{
-            // The birthday is stored as a numeric string. A null, empty or non-numeric value
-            // leaves the field blank.
+            // A birthday in milliseconds is shown as a date; any other value (sign-up stores
+            // "yyyy-MM-dd") is shown as it is.
             long time = Long.parseLong( MyApp.getApp().userInfo.getBirthday());
             birth.setText(TimeUtil.time_L(time));
         }catch (Exception e){
-            birth.setText("");
+            birth.setText(MyApp.getApp().userInfo.getBirthday());
         }
         // Any exception here leaves the address text as it was.
         try{
@@ -180,12 +186,15 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.list_item:
+                IntentAlbumUtils.getInstence().openSystemGallery(this, 1);
                 break;
             case R.id.user_edit_nick:
                 break;
             case R.id.user_edit_gender:
+                SheetUtil.openSheetForSex(this, handler, 2, "男", "女");
                 break;
             case R.id.user_edit_birth:
+                PopWindowUtil.timeChoiceOfDay(this, view, handler, 3);
                 break;
             case R.id.user_edit_adress:
                 break;
@@ -235,8 +244,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
     String currSex = "";
 
     /**
-     * what 0 is the save reply, 99 carries an error text, and 1 carries the path of an uploaded
-     * avatar.
+     * what 0 is the save reply, 99 carries an error text, 1 carries the path of an uploaded
+     * avatar, 2 the chosen sex (0 男) and 3 the chosen birthday.
      */
     private Handler handler = new Handler() {
         @Override
@@ -279,6 +288,14 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
                     // Kept for the next save, which sends it as the avatar.
                     path = (String) msg.obj;
                     avatar.setImageURI(UriUtil.getUri(path));
+                    break;
+                case 2:
+                    currSex = msg.obj + "";
+                    gender.setText("0".equals(currSex) ? "男" : "女");
+                    break;
+                case 3:
+                    time = msg.obj + "";
+                    birth.setText(time);
                     break;
             }
 
