@@ -48,6 +48,13 @@ public class CallTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(call.isFinishing());
         assertEquals(MsgTypeEnum.avchat, ImServer.getInstance().messagesBetween("xx1", "kh13900000003").get(0).getMsgType());
+
+        // a later call on a consult whose time is over is hung up too
+        AVChatManager.getInstance().incomingCall("kh13900000003", AVChatType.VIDEO, "{\"name\":\"孙悦\",\"avatar\":\"\"}");
+        AVChatActivity again = Robolectric.buildActivity(AVChatActivity.class, nextOf(AVChatActivity.class)).setup().get();
+        again.findViewById(R.id.avchat_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(again.isFinishing());
     }
 
     @Test
