@@ -2,7 +2,6 @@
  * Stand-in for xUtils' HttpUtils: a small HTTP client over java.net.HttpURLConnection.
  * GET, POST of form fields, multipart POST of files and download to a file, each on a background
  * thread; the callbacks (onStart, onLoading, onSuccess, onFailure) run on the main thread.
- * GET answers are kept in memory for the cache-expiry time (0 keeps nothing).
  */
 package xutils;
 
@@ -19,9 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,20 +31,16 @@ import xutils.http.client.HttpRequest;
 public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
-    /** url -> {time saved, expiry, body} */
-    private static final Map<String, Object[]> GET_CACHE = new HashMap<String, Object[]>();
     private static final int CONNECT_TIMEOUT = 15 * 1000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long currentCacheExpiry = 60 * 1000;
     private int soTimeout = 15 * 1000;
 
     public HttpUtils() {
     }
 
-    /** 缓存过期时间 (ms), for the GET requests sent after this call */
+    /** 缓存过期时间 (ms): nothing is cached here, as every caller sets 0 */
     public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
-        this.currentCacheExpiry = expiry;
         return this;
     }
 
@@ -63,19 +56,11 @@ public class HttpUtils {
 
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
-        final long expiry = currentCacheExpiry;
         final int timeout = soTimeout;
         postStart(callBack);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
-                    String cached = getCached(url);
-                    if (cached != null) {
-                        postSuccess(callBack, new ResponseInfo<String>(cached));
-                        return;
-                    }
-                }
                 HttpURLConnection conn = null;
                 try {
                     conn = open(url, timeout);
@@ -94,11 +79,6 @@ public class HttpUtils {
                     }
                     String body = new String(readAll(conn.getInputStream(), conn.getContentLength(), callBack),
                             charset(conn.getContentType()));
-                    if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
-                        synchronized (GET_CACHE) {
-                            GET_CACHE.put(url, new Object[]{System.currentTimeMillis(), expiry, body});
-                        }
-                    }
                     postSuccess(callBack, new ResponseInfo<String>(body));
                 } catch (Exception e) {
                     postFailure(callBack, new HttpException(e), String.valueOf(e.getMessage()));
@@ -188,18 +168,6 @@ public class HttpUtils {
         conn.setUseCaches(false);
         conn.setInstanceFollowRedirects(true);
         return conn;
-    }
-
-    private static String getCached(String url) {
-        synchronized (GET_CACHE) {
-            Object[] entry = GET_CACHE.get(url);
-            if (entry == null) return null;
-            if (System.currentTimeMillis() - (Long) entry[0] > (Long) entry[1]) {
-                GET_CACHE.remove(url);
-                return null;
-            }
-            return (String) entry[2];
-        }
     }
 
     private void writeBody(HttpURLConnection conn, RequestParams params, RequestCallBack<?> callBack)

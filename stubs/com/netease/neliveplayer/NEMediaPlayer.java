@@ -1,8 +1,9 @@
 /*
  * Stand-in for the live-streaming player SDK's NEMediaPlayer. Nothing is decoded or drawn: it takes
- * the path, checks it (a local file must exist; a stream needs an rtmp/http/https/rtsp URL),
- * prepares on the main thread, then keeps a play clock through start / pause, and answers
- * the listeners (prepared, completion) on the main thread.
+ * the path, checks it (a local file must exist; a stream needs an rtmp/http/https/rtsp URL, and an
+ * http/https one must be answered with a success status, which is asked on a background thread),
+ * prepares, then keeps a play clock through start / pause, and answers the listeners (prepared,
+ * completion, error) on the main thread.
  * The duration of a local file is read with MediaMetadataRetriever when it can be; streams have 0.
  */
 package com.netease.neliveplayer;
@@ -16,19 +17,17 @@ import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class NEMediaPlayer extends NELivePlayer {
 
     private static final int IDLE = 0, INITIALIZED = 1, PREPARING = 2, PREPARED = 3, STARTED = 4,
-            PAUSED = 5, COMPLETED = 6, RELEASED = 8;
+            PAUSED = 5, COMPLETED = 6, ERROR = 7, RELEASED = 8;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = IDLE;
     private String path;
-    private SurfaceHolder holder;
-    private int bufferStrategy;
-    private boolean hardwareDecoder;
-    private int logLevel;
     private long duration;
     /** play clock: position when last paused/started, and the time it was started */
     private long basePosition;
@@ -54,34 +53,67 @@ public class NEMediaPlayer extends NELivePlayer {
     }
 
     public void setDisplay(SurfaceHolder holder) {
-        this.holder = holder;
     }
 
     public void setBufferStrategy(int strategy) {
-        bufferStrategy = strategy;
     }
 
     public void setHardwareDecoder(boolean enabled) {
-        hardwareDecoder = enabled;
     }
 
     public void setLogLevel(int level) {
-        logLevel = level;
     }
 
     public void prepareAsync() throws IllegalStateException {
         if (state != INITIALIZED) throw new IllegalStateException("prepareAsync in state " + state);
         state = PREPARING;
-        handler.post(new Runnable() {
+        String scheme = Uri.parse(path).getScheme();
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+            handler.post(prepared);
+            return;
+        }
+        final String url = path;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (state != PREPARING) return;
-                readFileInfo();
-                state = PREPARED;
-                basePosition = 0;
-                if (onPreparedListener != null) onPreparedListener.onPrepared(NEMediaPlayer.this);
+                handler.post(answered(url) ? prepared : failed);
             }
-        });
+        }, "player").start();
+    }
+
+    private final Runnable prepared = new Runnable() {
+        @Override
+        public void run() {
+            if (state != PREPARING) return;
+            readFileInfo();
+            state = PREPARED;
+            basePosition = 0;
+            if (onPreparedListener != null) onPreparedListener.onPrepared(NEMediaPlayer.this);
+        }
+    };
+
+    private final Runnable failed = new Runnable() {
+        @Override
+        public void run() {
+            if (state != PREPARING) return;
+            state = ERROR;
+            if (onErrorListener != null) onErrorListener.onError(NEMediaPlayer.this, -1, 0);
+        }
+    };
+
+    /** Whether the server answers the remote path with a success status. */
+    private static boolean answered(String url) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                int code = conn.getResponseCode();
+                return code >= 200 && code < 300;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private void readFileInfo() {
@@ -169,7 +201,6 @@ public class NEMediaPlayer extends NELivePlayer {
 
     public void release() {
         reset();
-        holder = null;
         state = RELEASED;
     }
 }

@@ -75,28 +75,20 @@ public class PushAgent {
         return registrationId;
     }
 
-    // 通知设置: kept for the messages' notification, which the app builds itself
-    private int[] noDisturbMode;
-    private int displayNotificationNumber, notificationPlaySound, notificationPlayLights, notificationPlayVibrate;
-
+    // 通知设置: the app builds the messages' notification itself, so these change nothing
     public void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
-        noDisturbMode = new int[]{startHour, startMinute, endHour, endMinute};
     }
 
     public void setDisplayNotificationNumber(int number) {
-        displayNotificationNumber = number;
     }
 
     public void setNotificationPlaySound(int mode) {
-        notificationPlaySound = mode;
     }
 
     public void setNotificationPlayLights(int mode) {
-        notificationPlayLights = mode;
     }
 
     public void setNotificationPlayVibrate(int mode) {
-        notificationPlayVibrate = mode;
     }
 
     public void addAlias(String alias, String type, UTrack.ICallBack callBack) {

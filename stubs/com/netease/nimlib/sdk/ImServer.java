@@ -2,7 +2,7 @@
 // accounts, the messages of every session, unread counts and the online status of this device, and tells the
 // registered observers on the main Looper.
 //
-// Public hooks for tests and the start command (the other side of a chat, e.g. the counselor's client):
+// Public hooks for tests (the other side of a chat, e.g. the customer's client):
 //   receive(from, message) / receiveText(from, text)  a second account sends a message to the signed-in one
 //   kickByOtherDevice(account)                        the account logs in on another device; this one is kicked
 //   putUser(account, name, avatar)                     sets an account's profile

@@ -96,6 +96,7 @@ public class OrdersTest extends AppTestBase {
         // each customer of the loaded orders is kept once in the consultant table
         List<ConsultantInfo> kept = DataSupport.where("ConsultantAccid = ?", "kh13900000001").find(ConsultantInfo.class);
         assertEquals(1, kept.size());
+        assertEquals("张小雨", kept.get(0).getConsultantNickname());
         assertEquals(4, DataSupport.findAll(ConsultantInfo.class).size());
     }
 
@@ -107,13 +108,15 @@ public class OrdersTest extends AppTestBase {
         ListView lv = list(2);
 
         View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("陈默", ((TextView) first.findViewById(R.id.name)).getText().toString()); // the customer
         assertEquals("60分钟", ((TextView) first.findViewById(R.id.time_long)).getText().toString()); // book_length 3600 s
         first.findViewById(R.id.item_button).performClick();
         Intent next = nextStarted();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/orderDetail.html?id=118", next.getStringExtra("Http"));
 
-        // order 105 is a text consult confirmed just now, so its row offers "联系他"
+        // order 105 is a text consult confirmed just now, so its row offers "联系他"; it, not the voice
+        // consult booked for tomorrow (112), is the consult checked
         View chat = lv.getAdapter().getView(2, null, lv);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ordertype_item).getVisibility());
         chat.findViewById(R.id.ordertype_item).performClick();

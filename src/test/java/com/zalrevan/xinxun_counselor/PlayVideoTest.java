@@ -1,5 +1,6 @@
 package com.zalrevan.xinxun_counselor;
 
+import static com.zalrevan.xinxun_counselor.WebPageTest.h5Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +37,10 @@ public class PlayVideoTest extends AppTestBase {
     @Test
     public void playsControllerShowsHidesAndBackReleases() throws Exception {
         ActivityController<PlayVideoActivity> c = Robolectric.buildActivity(PlayVideoActivity.class,
-                play("rtmp://p1.live.126.net/live/seedcid01")).setup();
+                play("http://" + h5Host() + "/xinxun_cloud/live/seedcid01/stream.flv")).setup();
         PlayVideoActivity a = c.get();
-        idle();
+        waitFor(a.mVideoView::isPlaying);
         assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
-        assertTrue(a.mVideoView.isPlaying());
         View toolbar = a.findViewById(R.id.play_toolbar);
         assertEquals(View.INVISIBLE, toolbar.getVisibility());
 
@@ -62,9 +62,11 @@ public class PlayVideoTest extends AppTestBase {
 
     @Test
     public void badPathEndsWithFinishedNotice() throws Exception {
-        PlayVideoActivity a = start(PlayVideoActivity.class, play("/no/such/video.mp4"));
-        idle();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.live_finish).getVisibility());
-        assertFalse(a.mVideoView.isPlaying());
+        // a missing file, and a remote path that the server answers with 404
+        for (String path : new String[]{"/no/such/video.mp4", "http://" + h5Host() + "/xinxun_cloud/vod/nosuchcid.mp4"}) {
+            PlayVideoActivity a = start(PlayVideoActivity.class, play(path));
+            waitFor(() -> a.findViewById(R.id.live_finish).getVisibility() == View.VISIBLE);
+            assertFalse(a.mVideoView.isPlaying());
+        }
     }
 }
