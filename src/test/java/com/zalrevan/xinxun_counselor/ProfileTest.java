@@ -59,6 +59,7 @@ public class ProfileTest extends AppTestBase {
 
         String avatar = app().userInfo.getAvatar();
         assertTrue(avatar, new File(BackendServer.uploadDir, avatar).isFile());
+        assertEquals("十年婚恋咨询经验", app().userInfo.getCus_brief());
         assertEquals(0, app().userInfo.getSex());
         assertEquals("1980-01-01", app().userInfo.getBirthday());
         assertTrue(ShardPreferencesTool.getshare(app(), "userinfo_login", "").contains("十年婚恋咨询经验"));
