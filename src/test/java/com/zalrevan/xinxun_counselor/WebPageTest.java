@@ -13,19 +13,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalrevan.xinxun_counselor.activity.AddVodActivity;
+import com.zalrevan.xinxun_counselor.activity.SystemActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
+import com.zalrevan.xinxun_counselor.fragments.WebViewFragment;
 import com.zalrevan.xinxun_counselor.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_counselor.interfaces.WebAppInterface;
 import com.zalrevan.xinxun_counselor.listeners.ListenerMethod;
 import com.zalrevan.xinxun_counselor.utils.currency.CheckClickTime;
+import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,24 +59,69 @@ public class WebPageTest extends AppTestBase {
 
     /** What the page's script calls: TIO.app(json). */
     static void app(WebActivity web, String type, String data) {
+        app(bridge(web), type, data);
+    }
+
+    static void app(WebAppInterface bridge, String type, String data) {
         CheckClickTime.getInstence().clear();
         JSONObject o = new JSONObject();
         o.put("type", type);
         o.put("data", data);
-        bridge(web).app(o.toJSONString());
+        bridge.app(o.toJSONString());
         idle();
     }
 
     static void function(WebActivity web, String msg, String code, String callback) {
+        function(bridge(web), msg, code, callback);
+    }
+
+    static void function(WebAppInterface bridge, String msg, String code, String callback) {
         JSONObject f = new JSONObject();
         f.put("msg", msg);
         f.put("code", code);
         f.put("callback", callback);
-        app(web, "function", f.toJSONString());
+        app(bridge, "function", f.toJSONString());
     }
 
     static WebAppInterface bridge(WebActivity web) {
-        return (WebAppInterface) shadowOf(web.webview_item).getJavascriptInterface("TIO");
+        return bridge(web.webview_item);
+    }
+
+    static WebAppInterface bridge(WebView view) {
+        return (WebAppInterface) shadowOf(view).getJavascriptInterface("TIO");
+    }
+
+    /** The system notices screen opened on a tab, as a push notice opens it. */
+    static ActivityController<SystemActivity> systemScreen(int tab) {
+        Intent open = new Intent(app(), SystemActivity.class).putExtra(MString.getInstence().Type, tab);
+        ActivityController<SystemActivity> screen = Robolectric.buildActivity(SystemActivity.class, open).setup();
+        idle();
+        return screen;
+    }
+
+    static WebViewFragment tabPage(SystemActivity system, String http) {
+        for (Object f : system.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewFragment && ((WebViewFragment) f).http.equals(http)) return (WebViewFragment) f;
+        }
+        throw new AssertionError("no page " + http);
+    }
+
+    static String uploadCode() {
+        return "{\"API\":\"http://" + h5Host() + "/xinxun_cloud/fileUploadControl/upload\",\"type\":\"1\"}";
+    }
+
+    /** Chooses the album in the dialog that openAlbum opened and hands the screen a picked photo. */
+    static void pickPhoto(Activity screen) throws Exception {
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        out.close();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     static String h5Host() {
@@ -89,6 +140,20 @@ public class WebPageTest extends AppTestBase {
 
         app(second, "toFile", "help.html");
         assertEquals("file:///android_asset/www.bundle/help.html", lastUrl(page(nextStarted())));
+
+        // a link to the H5 host loads in the page; one to another site opens in the browser, away from the bridge
+        assertLinksStayOnTheAppHost(web.webview_item, HttpStringUtil.HeadH5 + "/myFans.html?page=2");
+    }
+
+    static void assertLinksStayOnTheAppHost(WebView view, String appLink) {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, appLink));
+        assertEquals(appLink, shadowOf(view).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.com/news.html"));
+        assertEquals(appLink, shadowOf(view).getLastLoadedUrl());
+        Intent outside = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.com/news.html", outside.getDataString());
     }
 
     @Test
@@ -141,17 +206,8 @@ public class WebPageTest extends AppTestBase {
     @Test
     public void albumPickIsUploadedAndItsPathGoesToThePage() throws Exception {
         WebActivity web = openPage();
-        function(web, "openAlbum", "{\"API\":\"http://" + h5Host() + "/xinxun_cloud/fileUploadControl/upload\",\"type\":\"1\"}", "uploaded");
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(choice).clickOnItem(0);
-        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
-        File photo = new File(web.getCacheDir(), "photo.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        out.close();
-        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        function(web, "openAlbum", uploadCode(), "uploaded");
+        pickPhoto(web);
         waitFor(() -> lastUrl(web).startsWith("javascript:try{uploaded('"));
         String path = lastUrl(web).split("'")[1];
         assertTrue(new File(BackendServer.uploadDir, path.substring(path.indexOf("upload/"))).isFile());

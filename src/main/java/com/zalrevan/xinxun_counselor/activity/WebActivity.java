@@ -48,6 +48,7 @@ import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 import com.zalrevan.xinxun_counselor.utils.jsutil.JSFunctionCallBack;
 import com.zalrevan.xinxun_counselor.utils.jsutil.WebManagerUtil;
 import com.zalrevan.xinxun_counselor.utils.webutil.DVDUrlCache;
+import com.zalrevan.xinxun_counselor.utils.webutil.WebUrlUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -242,6 +243,10 @@ public class WebActivity extends BaseActivity implements BarInterface{
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {// 页面内打开
                     MyLog.I(MyApp.getLog()+"web页内加载："+http);
+                    if (!WebUrlUtil.isAppUrl(url)) {// 外站链接不带 JS 桥，交给浏览器
+                        WebUrlUtil.openOutside(WebActivity.this, url);
+                        return true;
+                    }
                     view.loadUrl(url);// 开始加载文件
                     return true;
                 }

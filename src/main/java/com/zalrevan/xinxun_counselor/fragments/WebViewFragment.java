@@ -29,6 +29,7 @@ import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 import com.zalrevan.xinxun_counselor.utils.jsutil.JSFunctionCallBack;
+import com.zalrevan.xinxun_counselor.utils.webutil.WebUrlUtil;
 
 /**
  * Web挂件 fragment
@@ -182,6 +183,10 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.I(MyApp.getLog() + "web页内加载：" + url);
+                if (!WebUrlUtil.isAppUrl(url)) { // 外站链接不带 JS 桥，交给浏览器
+                    WebUrlUtil.openOutside(getActivity(), url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
