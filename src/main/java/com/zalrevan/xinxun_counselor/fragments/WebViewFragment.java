@@ -89,13 +89,28 @@ public class WebViewFragment extends BaseFragment {
 
     int type;
 
+    /** 系统重建 fragment 时用，type 和 http 从 arguments 取回 */
+    public WebViewFragment() {
+    }
+
     WebViewFragment(int type, String http) {
         this.type = type;
         this.http = http;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("http", http);
+        setArguments(arguments);
     }
 
     public static WebViewFragment getHttp(int type, String http) {
         return new WebViewFragment(type, http);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        http = getArguments().getString("http");
     }
 
     @Override
@@ -266,6 +281,8 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         clearChache();
+        webview_item.removeJavascriptInterface("TIO");
+        webview_item.destroy();
         if (loadingAnimationUtil != null) {
             loadingAnimationUtil.close();
         }
