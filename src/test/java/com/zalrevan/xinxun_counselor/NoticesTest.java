@@ -173,4 +173,31 @@ public class NoticesTest extends AppTestBase {
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("没有数据了！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void tabPagesHearTheirBridgeCallsAndKeepLinksOnTheAppHost() throws Exception {
+        home();
+        SystemActivity system = WebPageTest.systemScreen(1).get();
+        WebViewFragment praised = WebPageTest.tabPage(system, "/msgPraised.html");
+        WebViewFragment comments = WebPageTest.tabPage(system, "/msgComment.html");
+        WebPageTest.function(WebPageTest.bridge(praised.webview_item), "Userinfo", "", "gotUser");
+        assertTrue(shadowOf(praised.webview_item).getLastLoadedUrl().startsWith("javascript:try{gotUser('{\"openIdent\":\"" + app().userInfo.getOpenIdent()));
+        assertEquals(1, shadowOf(comments.webview_item).getReloadInvocations()); // only its own first load
+
+        // a photo picked for the page is uploaded and its path handed to the page
+        WebPageTest.function(WebPageTest.bridge(praised.webview_item), "openAlbum", WebPageTest.uploadCode(), "uploaded");
+        WebPageTest.pickPhoto(system);
+        waitFor(() -> shadowOf(praised.webview_item).getLastLoadedUrl().startsWith("javascript:try{uploaded('"));
+
+        WebPageTest.assertLinksStayOnTheAppHost(praised.webview_item, HttpStringUtil.HeadH5 + "/msgPraised.html?page=2");
+    }
+
+    @Test
+    public void tabPageIsShownAgainWhenTheScreenIsRecreated() throws Exception {
+        home();
+        SystemActivity system = WebPageTest.systemScreen(1).recreate().get();
+        idle();
+        WebViewFragment praised = WebPageTest.tabPage(system, "/msgPraised.html");
+        assertEquals(HttpStringUtil.HeadH5 + "/msgPraised.html", shadowOf(praised.webview_item).getLastLoadedUrl());
+    }
 }

@@ -163,7 +163,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                     getWebview().reload();
                 }
                 break;
-            case 200:
+            default:// openAlbum 的相册、相机请求码（1000、2000）
                 if (resultCode == RESULT_OK) {
                     IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
                         @Override
@@ -206,9 +206,11 @@ public class SystemActivity extends BaseActivity implements BarInterface {
     private WebView getWebview() {
         try {
             if (viewpager.getCurrentItem() == 1) {
-                comment.webview_item.reload();
+                return fabulous.webview_item;
             } else if (viewpager.getCurrentItem() == 2) {
-                fabulous.webview_item.reload();
+                return comment.webview_item;
+            } else if (viewpager.getCurrentItem() == 3) {
+                return Invite.webview_item;
             }
             return null;
         } catch (Exception e) {
@@ -239,7 +241,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                 case 2:
                     JsFunctionBean function = JSFunctionCallBack.getInstence().getFunction("goBack");
                     if (function != null && (function.getCallback() == null || function.getCallback().length() == 0)) {
-                        JSFunctionCallBack.getInstence().remove("Userinfo");
+                        JSFunctionCallBack.getInstence().remove("goBack");
                     }
                     onBackPressed();
                     break;
@@ -409,12 +411,6 @@ public class SystemActivity extends BaseActivity implements BarInterface {
 
     @Override
     protected void onDestroy() {
-        if (comment != null && comment.isAdded()) {
-            comment.onDestroy();
-        }
-        if (fabulous != null && fabulous.isAdded()) {
-            fabulous.onDestroy();
-        }
-        super.onDestroy();
+        super.onDestroy();// 其中 FragmentManager 销毁各页的 fragment
     }
 }
