@@ -16,6 +16,8 @@ import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringUtil;
 
+import java.util.regex.Matcher;
+
 /**
  * Shows one system article in a WebView. The article is fetched by the id the launching intent
  * carries under the Type key.
@@ -101,11 +103,9 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
                             String words = js.getString("contents"), title = js.getString("title");
                             String filsh = words;
                             // Relative image paths get the server prefix, e.g. <img src="a.png"
-                            // becomes <img src=" + HeadSpeech + /a.png. If any image in the text
-                            // is already absolute, no image is rewritten.
-                            if (!words.contains("<img src=\"http")) {
-                                filsh = words.replace("<img src=\"", "<img src=\"" + HttpStringUtil.HeadSpeech + "/");
-                            }
+                            // becomes <img src=" + HeadSpeech + /a.png. Images that are already
+                            // absolute are left as they are.
+                            filsh = words.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + HttpStringUtil.HeadSpeech + "/"));
                             String string2 = "</body></html>";
                             String string1 = "<html><head>"
                                     + "<meta name=\"viewport\" content=\"width=320.1,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no,minimal-ui\">"

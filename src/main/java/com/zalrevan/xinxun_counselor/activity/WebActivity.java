@@ -50,6 +50,7 @@ import com.zalrevan.xinxun_counselor.utils.jsutil.WebManagerUtil;
 import com.zalrevan.xinxun_counselor.utils.webutil.DVDUrlCache;
 import com.zalrevan.xinxun_counselor.utils.webutil.WebUrlUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -290,10 +291,10 @@ public class WebActivity extends BaseActivity implements BarInterface{
     }
 
     public String inputStream2String(InputStream in) throws IOException {
-        StringBuffer out = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();// 整体解码，跨块的多字节字符不被拆开
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) != -1;) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
         return out.toString();
     }
@@ -356,7 +357,7 @@ public class WebActivity extends BaseActivity implements BarInterface{
     }
     private String checkHttpUrl(String http2) {// 检查是否存在http
         String http= http2;
-        if (!http.contains("http")&&!http.contains("HTTP")&&!http.contains("Http")&&!http.startsWith("file:")) {
+        if (!http.startsWith("http")&&!http.startsWith("HTTP")&&!http.startsWith("Http")&&!http.startsWith("file:")) {
             MyLog.I(MyApp.getLog() + "web加载:" + HttpStringUtil.HeadH5 + http);
             http = HttpStringUtil.HeadH5 + http;// 添加http地址
         }

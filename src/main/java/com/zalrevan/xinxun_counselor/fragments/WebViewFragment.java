@@ -256,7 +256,7 @@ public class WebViewFragment extends BaseFragment {
      * 检查http头
      */
     private String checkHttpUrl(String http) {
-        if (!http.contains("http") && !http.contains("HTTP") && !http.contains("Http")) {
+        if (!http.startsWith("http") && !http.startsWith("HTTP") && !http.startsWith("Http")) {
             MyLog.I(MyApp.getLog() + "web加载：" + HttpStringUtil.HeadH5 + http);
             http = HttpStringUtil.HeadH5 + http;
         }

@@ -31,19 +31,21 @@ import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.maputil.LocationUtil;
 import com.zalrevan.xinxun_counselor.weixinpay.WxpayUser;
 
+import java.lang.ref.WeakReference;
+
 //客户端与h5沟通工具
 public class JSAgreementUtil {
-    static Activity mactivity;//公共activity
+    static WeakReference<Activity> mactivity;//公共activity，弱引用：不留住已销毁的界面
     static JsFunctionBean currFunctionBean;//当前要执行的方法
 
 
     public static void distinguish(Activity activity, JsTypeBean jstypebean) {
-        mactivity = activity;
+        mactivity = new WeakReference<>(activity);
         switch (jstypebean.getType()) {
             case "toHttp":
                 if (MString.checkStringLength(jstypebean.getData())) {
 
-                    if (!jstypebean.getData().contains(MString.getInstence().HttpHead)) {
+                    if (!jstypebean.getData().startsWith(MString.getInstence().HttpHead)) {
                         jstypebean.setData(MString.getInstence().HttpHead + jstypebean.getData());
                     }
                     if (activity instanceof WebActivity) {
