@@ -328,11 +328,11 @@ public class MyApp extends Application {
                 Log.d("Extra", "Extra Message->" + extra);
                 // Reset first, so a call whose extra has no name or avatar does not reuse the
                 // previous caller's values. If "name" parses but "avatar" is missing, the name is
-                // kept and the avatar stays "".
+                // kept and the avatar stays "". A call without extra keeps both "".
                 receiverName = "";
                 receiverAvatar = "";
                 try {
-                    org.json.JSONObject json = new org.json.JSONObject(extra);
+                    org.json.JSONObject json = new org.json.JSONObject(extra == null ? "{}" : extra);
                     receiverName = json.getString("name");
                     receiverAvatar =  json.getString("avatar");
 

@@ -55,6 +55,10 @@ public class CallTest extends AppTestBase {
         again.findViewById(R.id.avchat_accept).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(again.isFinishing());
+
+        // a call that brings no extra data is checked and opened as well
+        AVChatManager.getInstance().incomingCall("kh13900000003", AVChatType.VIDEO, null);
+        nextOf(AVChatActivity.class);
     }
 
     @Test
