@@ -222,15 +222,18 @@ public class HistoryValueUtil {
                 }
             } else if (message.getSessionType() == SessionTypeEnum.Team) {//群聊
                 Map<String, Object> content = message.getRemoteExtension();
-                Avatar = content.get(MString.getInstence().IMMessageGroupAvater) + "";
-                Nick = content.get(MString.getInstence().IMMessageGroupName) + "";
+                // Without an extension both stay "", and the lookups below fill them in.
+                if (content != null) {
+                    Avatar = content.get(MString.getInstence().IMMessageGroupAvater) + "";
+                    Nick = content.get(MString.getInstence().IMMessageGroupName) + "";
+                }
             }
             String accid = item.getContactId();
             if (item.getContent().equals("[音频通话]") || item.getContent().equals("[视频电话]")) {
-                if (MyApp.getApp().userInfo.getAccid().equalsIgnoreCase(item.getRecentMessageId())) {
+                if (MyApp.getApp().userInfo.getAccid().equalsIgnoreCase(item.getContactId())) {
                     accid = item.getFromAccount();
                 } else {
-                    accid = item.getRecentMessageId();
+                    accid = item.getContactId();
                 }
             }
             userBean = new UserBean();

@@ -106,17 +106,16 @@ public class ReceiveHistoryUtil {
         @Override
         public void onEvent(List<RecentContact> messages) {
             Log.i("心询网公众版", messages.toString());
-            // Changes are merged and the list is sorted before the UI sees it, so index 0 below is
-            // the head of the sorted order.
+            // Changes are merged and the list is sorted before the UI sees it.
             onRecentContactChanged(messages);
             sortRecentContacts(items);
             MyApp.app.activity.updateHistoryItem(items);
 
             Log.i("心询网公众版", messages.toString());
-            // Notifies about the first sorted contact, but not while a P2PChatActivity is the
+            // Notifies about the first changed contact, but not while a P2PChatActivity is the
             // current activity.
-            if (items != null && items.size() > 0) {
-                RecentContact item = items.get(0);
+            if (messages != null && messages.size() > 0) {
+                RecentContact item = messages.get(0);
                 if (!(MyApp.getApp().activity instanceof P2PChatActivity)) {
                     Intent intent = new Intent(MyApp.getApp().activity, HomePageActivity.class);
                     Bundle bundle = new Bundle();
