@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zalrevan.xinxun_counselor.im.activity.chat.P2PChatActivity;
 
@@ -67,6 +69,17 @@ public class ChatTest extends AppTestBase {
         assertTrue(texts(list.getAdapter().getView(2, null, list)).contains("谢谢"));
         // the open chat marks what it shows as read
         assertTrue(sent().get(2).isRemoteRead());
+
+        // one newer message, written on another device, comes in when the list is pulled up
+        ImServer.getInstance().deliver(new IMMessage("xx1", CUSTOMER, SessionTypeEnum.P2P, MsgTypeEnum.text,
+                "另一台设备发的", null, ImServer.getInstance().now()));
+        View pull = chat.findViewById(R.id.pulltorefreshview);
+        int y = pull.getHeight() / 2;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 50}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertTrue(texts(list.getAdapter().getView(3, null, list)).contains("另一台设备发的"));
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK's (com.netease.nimlib) AudioRecorder, i.e. the microphone: recording starts when the recorder
-// is made and records silence into an empty file under the app's cache; completeRecord reports its length (measured with
+// Stand-in for the IM SDK's (com.netease.nimlib) AudioRecorder, i.e. the microphone: startRecord starts recording
+// silence into an empty file under the app's cache; completeRecord reports its length (measured with
 // SystemClock.elapsedRealtime) or cancels it. Callbacks run on the main Looper.
 package com.netease.nimlib.sdk.media.record;
 
@@ -17,6 +17,7 @@ public class AudioRecorder {
     private final int maxDuration;
     private final IAudioRecordCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final File dir;
     private File file;
     private long startedAt;
     private boolean recording;
@@ -26,7 +27,10 @@ public class AudioRecorder {
         this.recordType = recordType;
         this.maxDuration = maxDuration;
         this.callback = callback;
-        File dir = new File(context.getCacheDir(), "nim/audio");
+        dir = new File(context.getCacheDir(), "nim/audio");
+    }
+
+    public void startRecord() {
         file = new File(dir, UUID.randomUUID().toString() + recordType.getFileSuffix());
         try {
             dir.mkdirs();

@@ -19,6 +19,7 @@ public class AudioRecordUtils {
     public void start(Context context, RecordType type, int duration, IAudioRecordCallback callback) {
         // The type argument is not used, so the format is always AAC.
         recorder = new AudioRecorder(context, RecordType.AAC, duration, callback);
+        recorder.startRecord();
 
     }
 

@@ -1,6 +1,7 @@
 package com.zalrevan.xinxun_counselor.im.util.messageutil;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
@@ -20,7 +21,7 @@ public class OnPlayUtils {
 
         // Each call creates a new player, and any earlier player is not stopped here.
         player = new AudioPlayer(context, filePath, listener);
-        player.start(android.R.attr.streamType);
+        player.start(AudioManager.STREAM_MUSIC);
 
 
     }

@@ -206,7 +206,7 @@ public class ReceiveMessageUtil {
 
     // 加载聊天历史记录
     /**
-     * 如果只查询到一条消息，且和锚点消息或列表最后一条属于同一会话，就不添加
+     * 如果只查询到一条消息，且就是锚点消息或列表最后一条，就不添加
      */
     private void onAnchorContextMessageLoaded(List<IMMessage> messages, boolean isEnd) {
         if (messages != null) {
@@ -221,10 +221,10 @@ public class ReceiveMessageUtil {
                     && list != null
                     && list.size() > 0) {
                 boolean flag = (anchor != null
-                        && anchor.getSessionId().equals(messages.get(0).getSessionId()));
+                        && anchor.getUuid().equals(messages.get(0).getUuid()));
 
                 IMMessage message = list.get(list.size() - 1);
-                boolean flag2 = message.getSessionId().equals(messages.get(0).getSessionId());
+                boolean flag2 = message.getUuid().equals(messages.get(0).getUuid());
 
                 if (!flag && !flag2) {
                     list.addAll(messages);
