@@ -58,6 +58,13 @@ public class PlayVideoTest extends AppTestBase {
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();
         assertFalse(a.mVideoView.isPlaying());
+
+        // the player's exit button finishes it; the system then destroys it once
+        ActivityController<PlayVideoActivity> exit = Robolectric.buildActivity(PlayVideoActivity.class,
+                play("http://" + h5Host() + "/xinxun_cloud/live/seedcid01/stream.flv")).setup();
+        exit.get().findViewById(R.id.player_exit).performClick();
+        assertTrue(exit.get().isFinishing());
+        exit.pause().stop().destroy();
     }
 
     @Test

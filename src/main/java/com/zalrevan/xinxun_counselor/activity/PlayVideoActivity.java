@@ -178,7 +178,6 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             // instead.
             if (v.getId() == R.id.player_exit) {
                 mVideoView.release_resource();
-                onDestroy();
                 finish();
             }
         }
