@@ -506,6 +506,8 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
         // Closes the loading dialog before the window goes away with the activity.
         if (loadingUtil != null)
             loadingUtil.closeDialogNow();
+        // Drops the label handler, so setLable no longer reaches this destroyed screen.
+        handler = null;
         super.onDestroy();
     }
 
@@ -527,7 +529,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
 
     /**
      * Flow: 0 is the create result. Without a known cid it fetches the room info, which answers as
-     * 1. A null room re-submits addVod, which answers as 0. Otherwise 4 shares if a platform is
+     * 1. A null room is reported as an error. Otherwise 4 shares if a platform is
      * chosen, and every share outcome leads to 5, which enters the room. 2 sets the record
      * callback and answers as 3, which fetches the room info. 99 reports a request failure.
      */
@@ -561,13 +563,9 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
                         if (FastJsonUtil.JsonToCheck(s)) {
                             bean = FastJsonUtil.JsonToGetVodBean(s);
                             if (bean == null) {
-                                ParamsUtil params = new ParamsUtil();
-                                params.addParams("name", vodEditext.getText().toString());
-                                params.addParams("vod_img", currtPath);
-                                params.addParams("second_classed", vodlabel.getText().toString());
-                                params.addParams("price", priceEditext.getText().toString());
-                                params.addParams("video", remarkEditext.getText().toString());
-                                app.HTTP.addVod(applyHandler, params.getParams());
+                                // The session was created already: creating it again would only
+                                // add another one and ask for its room again.
+                                loadingUtil.error("暂无直播间");
                             } else {
                                 applyHandler.sendEmptyMessage(4);
                             }
