@@ -289,10 +289,11 @@ public class ListenerMethod {
     }
 
     /**
-     * This overload leaves morderType unchanged. It passes orderId through getInfo, which stores
+     * Stores morderType like the overload above. It passes orderId through getInfo, which stores
      * it in morderID.
      */
     public static void founction_consultation(OrderListBean orderInfo, String Accid, String orderId, int morder_type) {
+        morderType = morder_type;
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
                 MyLog.I(MyApp.getLog() + "我的accid=" + MyApp.getApp().userInfo.getAccid());
