@@ -138,4 +138,24 @@ public class ContentTest extends AppTestBase {
         }
         assertTrue(columns.getView(2, null, lv).findViewById(R.id.main_image) == null);
     }
+
+    @Test
+    public void topicColumnShownAgainAfterItsViewOrScreenIsRemade() throws Exception {
+        LabelBean label = new LabelBean();
+        label.setId(7);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        TopicColumnFragment f = TopicColumnFragment.getTopicColumnFragment(label);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f, "topic").commitNow();
+        idle();
+        host.get().getSupportFragmentManager().beginTransaction().detach(f).commitNow(); // paged away
+        host.get().getSupportFragmentManager().beginTransaction().attach(f).commitNow(); // and back
+        idle();
+        assertTrue(rows(MyVideosTest.listOf(f.getView())).contains("#话题0#7"));
+
+        host.recreate(); // e.g. the phone turned
+        idle();
+        f = (TopicColumnFragment) host.get().getSupportFragmentManager().findFragmentByTag("topic");
+        assertTrue(rows(MyVideosTest.listOf(f.getView())).contains("#话题0#7"));
+    }
 }

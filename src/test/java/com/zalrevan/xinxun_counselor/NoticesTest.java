@@ -173,4 +173,19 @@ public class NoticesTest extends AppTestBase {
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("没有数据了！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void systemNoticesShownAgainAfterPagingBack() throws Exception {
+        home();
+        push("维护通知", "今晚停机", "{\"openType\":0}");
+        SystemActivity system = start(SystemActivity.class);
+        idle();
+        ViewPager pager = (ViewPager) system.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false); // scrolled to the end, so the notices page's view is let go
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        ListAdapter shown = listIn(system.findViewById(R.id.column_linear)).getAdapter();
+        assertEquals(1, shown == null ? 0 : shown.getCount());
+    }
 }

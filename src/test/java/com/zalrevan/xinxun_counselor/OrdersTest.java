@@ -21,6 +21,8 @@ import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -29,6 +31,7 @@ import java.util.List;
 /** Job 10: the order pages that the workbench's order buttons open. */
 public class OrdersTest extends AppTestBase {
     ViewPager pager;
+    ActivityController<OrderActivity> screen;
 
     /** Logs in and taps the workbench button with this id, then opens the OrderActivity it asked for. */
     OrderActivity open(int button) throws Exception {
@@ -39,7 +42,8 @@ public class OrdersTest extends AppTestBase {
         idle();
         Intent next = nextStarted();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
-        OrderActivity orders = start(OrderActivity.class, next);
+        screen = Robolectric.buildActivity(OrderActivity.class, next).setup();
+        OrderActivity orders = screen.get();
         pager = (ViewPager) orders.findViewById(R.id.viewpager);
         return orders;
     }
@@ -90,8 +94,10 @@ public class OrdersTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) all).onRefresh(); // pulled down
         waitFor(() -> rows(0) == 15);
 
-        pager.setCurrentItem(3); // 已完成
+        pager.setCurrentItem(3, false); // 已完成, scrolled to the end, so the first page's view is let go
         waitFor(() -> rows(3) == 6);
+        pager.setCurrentItem(0); // its new list view shows the orders
+        waitFor(() -> rows(0) == 15);
 
         // each customer of the loaded orders is kept once in the consultant table
         List<ConsultantInfo> kept = DataSupport.where("ConsultantAccid = ?", "kh13900000001").find(ConsultantInfo.class);
@@ -125,5 +131,15 @@ public class OrdersTest extends AppTestBase {
         assertEquals(P2PChatActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("kh13900000001", opened[0].getStringExtra("accid"));
         assertEquals(105, opened[0].getIntExtra("orderId", -1));
+    }
+
+    @Test
+    public void pagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        open(R.id.sure_item);
+        waitFor(() -> rows(1) == 4);
+        pager = (ViewPager) screen.recreate().get().findViewById(R.id.viewpager); // e.g. the phone turned
+        waitFor(() -> rows(1) == 4);
+        pager.setCurrentItem(3, false);
+        waitFor(() -> rows(3) == 6);
     }
 }

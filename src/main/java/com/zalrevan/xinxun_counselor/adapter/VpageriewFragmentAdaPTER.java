@@ -3,6 +3,7 @@ package com.zalrevan.xinxun_counselor.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zalrevan.xinxun_counselor.fragments.BaseFragment;
 
@@ -23,6 +24,17 @@ public class VpageriewFragmentAdaPTER extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * A page that the system re-created is found by its tag instead of taken from the list, so it
+     * takes that page's place in the list for Refresh and getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

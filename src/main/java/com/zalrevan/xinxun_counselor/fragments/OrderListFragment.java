@@ -41,9 +41,19 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	int startNum = 0, endNum = 15;
 	ColumnBean bean;
 
+	/**
+	 * The one the system calls when it re-creates the page; the column comes back from the
+	 * arguments that the other constructor set.
+	 */
+	public OrderListFragment(){
+	}
+
 	OrderListFragment(ColumnBean bean){
 		this.bean = bean;
-
+		Bundle args = new Bundle();
+		args.putInt("id", bean.getId());
+		args.putString("title", bean.getTitle());
+		setArguments(args);
 	}
 	public static OrderListFragment getOrderListFragment(ColumnBean bean){
 		return new OrderListFragment(bean);
@@ -52,6 +62,9 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (bean == null) {
+			bean = new ColumnBean(getArguments().getString("title"), getArguments().getInt("id"));
+		}
 		View settingLayout = inflater.inflate(
 				R.layout.fragment_orderlist, container, false);
 		findView(settingLayout);
@@ -80,6 +93,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	void findView(View v) {
 		column_linear = (SwipeRefreshListView) v.findViewById(R.id.column_linear);
 		column_linear.setOnRefreshListener(this);
+		// A new list view needs its own adapter, also when this fragment kept the old one.
+		adapter = null;
 		// Posted so the spinner is switched on after the view has been laid out.
 		column_linear.post(new Runnable() {
 
@@ -152,8 +167,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 					case 1:// 数据更新，更新刷新列表
 						if (list == null)
 							list = new ArrayList<OrderListBean>();
-						// The adapter is created once per fragment instance; later loads only hand
-						// it the list.
+						// The adapter is created once per list view; later loads only hand it the
+						// list.
 						if (adapter == null) {
 							boolean havePayBtn = false;
 							if (bean.getId() == 2)

@@ -84,6 +84,8 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
     @Override
     void findView(View v) {
         column_linear = (SwipeRefreshListView) v.findViewById(R.id.column_linear);
+        // A new list view needs its own adapter, also when this fragment kept the old one.
+        adapter = null;
 
         column_linear.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

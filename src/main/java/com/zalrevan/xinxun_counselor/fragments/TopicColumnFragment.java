@@ -34,8 +34,19 @@ public class TopicColumnFragment extends BaseFragment implements SwipeRefreshLay
 
     private Handler listHandler;
 
+    /**
+     * The one the system calls when it re-creates the fragment; the label comes back from the
+     * arguments that the other constructor set.
+     */
+    public TopicColumnFragment() {
+    }
+
     TopicColumnFragment(LabelBean bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putInt("id", bean.getId());
+        args.putString("title", bean.getTitle());
+        setArguments(args);
     }
 
     public static TopicColumnFragment getTopicColumnFragment(LabelBean bean) {
@@ -44,6 +55,11 @@ public class TopicColumnFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bean == null) {
+            bean = new LabelBean();
+            bean.setId(getArguments().getInt("id"));
+            bean.setTitle(getArguments().getString("title"));
+        }
         View settingLayout = inflater.inflate(R.layout.fragment_topiccolumn, container, false);
         findView(settingLayout);
         return settingLayout;
@@ -69,6 +85,8 @@ public class TopicColumnFragment extends BaseFragment implements SwipeRefreshLay
     void findView(View v) {
         column_linear = (SwipeRefreshListView) v.findViewById(R.id.column_linear);
         column_linear.setOnRefreshListener(this);
+        // A new list view needs its own adapter, also when this fragment kept the old one.
+        adapter = null;
         addGetListDataHandler();
         onRefresh();
         super.findView(v);
