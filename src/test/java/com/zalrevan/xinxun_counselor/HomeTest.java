@@ -82,4 +82,16 @@ public class HomeTest extends AppTestBase {
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void opensWithTheColumnsRefreshFlagSet() throws Exception {
+        HomePageActivity.isRef = true; // set before any columns reply came
+        try {
+            HomePageActivity home = home();
+            idle();
+            assertTrue(shown(home) instanceof WorkbenchFragment);
+        } finally {
+            HomePageActivity.isRef = false;
+        }
+    }
 }

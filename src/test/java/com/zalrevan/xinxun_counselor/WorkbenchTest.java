@@ -15,10 +15,12 @@ import com.zalrevan.xinxun_counselor.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_counselor.activity.OrderActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
 import com.zalrevan.xinxun_counselor.customui.switchview.SwitchView;
+import com.zalrevan.xinxun_counselor.fragments.WorkbenchFragment;
 import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -60,6 +62,15 @@ public class WorkbenchTest extends AppTestBase {
         assertEquals("￥1494.00", text(R.id.balance_value)); // less 100 withdrawn
         click(page.findViewById(R.id.money_item));
         assertEquals("----", text(R.id.balance_value));
+
+        // tapped on a new workbench before its totals arrive: zeros, then the totals
+        WorkbenchFragment fresh = new WorkbenchFragment();
+        Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, fresh).commitNow();
+        page = fresh.getView();
+        page.findViewById(R.id.money_item).performClick();
+        assertEquals("￥0.00", text(R.id.receive_money));
+        waitFor(() -> "￥1594.00".equals(text(R.id.receive_money)));
     }
 
     @Test

@@ -93,9 +93,9 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        // When isRef is set, the cached labels are dropped so the next consumer-columns reply
-        // rebuilds the list.
-        if (isRef){
+        // When isRef is set, the cached labels, if a reply brought any, are dropped so the next
+        // consumer-columns reply rebuilds the list.
+        if (isRef&&labelList!=null){
             labelList.clear();
             labelList=null;
         }

@@ -245,13 +245,14 @@ public class WorkbenchFragment extends BaseFragment {
         }
     }
     /**
-     * This reads the field bean, so it needs a response to have been parsed first.
+     * This reads the field bean; until a response has been parsed into it, both amounts show 0.00,
+     * as the counts do.
      */
     private void setMoney() {
         moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903245"));
         moneystyleTv.setText("隐藏金额");
-        receiveMoney.setText("￥" + MyDecimalFormat.getDouble(bean.getIncome(),"0.00"));
-        balanceValue.setText("￥" + MyDecimalFormat.getDouble(bean.getBalance(),"0.00"));
+        receiveMoney.setText("￥" + MyDecimalFormat.getDouble(bean == null ? 0 : bean.getIncome(),"0.00"));
+        balanceValue.setText("￥" + MyDecimalFormat.getDouble(bean == null ? 0 : bean.getBalance(),"0.00"));
     }
     private void setDisMoney(){
         moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903246"));
