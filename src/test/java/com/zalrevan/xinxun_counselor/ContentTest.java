@@ -120,6 +120,7 @@ public class ContentTest extends AppTestBase {
         }
         ColumnAdapter columns = (ColumnAdapter) adapterOf(lv);
         list.add((ColumnListBean) columns.getItem(0));
+        list.add((ColumnListBean) columns.getItem(1));
         columns.setList(list);
         int[] layouts = {R.id.main_image, R.id.main_image1, R.id.item_title, R.id.questions_title};
         for (int i = 0; i < 4; i++) {
@@ -137,6 +138,12 @@ public class ContentTest extends AppTestBase {
             }
         }
         assertTrue(columns.getView(2, null, lv).findViewById(R.id.main_image) == null);
+
+        // a followed article's row, recycled for another article, shows that one as not followed
+        View article = columns.getView(3, null, lv);
+        article.findViewById(R.id.item_follow_button).performClick();
+        assertEquals(View.GONE, columns.getView(4, article, lv).findViewById(R.id.item_followselect_button).getVisibility());
+        assertEquals(View.VISIBLE, columns.getView(3, article, lv).findViewById(R.id.item_followselect_button).getVisibility());
     }
 
     @Test

@@ -162,6 +162,9 @@ public class NoticesTest extends AppTestBase {
         Intent order = nextStarted();
         assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getExtras().toString(), order.getExtras().toString().contains("/orderDetail.html?id=77"));
+        // that row recycled for a reminder without an order opens nothing
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.item).performClick();
+        assertEquals(null, nextStarted());
 
         reminders.addMore();
         idle();

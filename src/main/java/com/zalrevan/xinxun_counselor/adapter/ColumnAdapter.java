@@ -31,6 +31,8 @@ public class ColumnAdapter extends BaseAdapter {
     Activity activity;
     LayoutInflater inflater;
     List<ColumnListBean> list;
+    /** The articles the user follows, so that each row shows its own article's follow state. */
+    List<AriticleBean> followed = new ArrayList<>();
 
     public ColumnAdapter(Activity activity, List<ColumnListBean> list) {
         this.activity = activity;
@@ -279,12 +281,15 @@ public class ColumnAdapter extends BaseAdapter {
         ariticleHollder.people_resultnum.setVisibility(View.GONE);
         ariticleHollder.comment_num.setText(ariticleBean.getNum() + "评论");
         ariticleHollder.publish_type.setText(ariticleBean.getTYPE());
-        // Tapping swaps visibility between the follow and followed buttons. These handlers only
-        // change the two views; the AriticleBean is left as it is.
+        // Tapping swaps visibility between the follow and followed buttons and notes the article in
+        // followed; the AriticleBean is left as it is. A recycled row shows its new article's state.
+        ariticleHollder.item_follow_button.setVisibility(followed.contains(ariticleBean) ? View.GONE : View.VISIBLE);
+        ariticleHollder.item_followselect_button.setVisibility(followed.contains(ariticleBean) ? View.VISIBLE : View.GONE);
         ariticleHollder.item_follow_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holldler, int position) {
                 final AriticleHollder ariticleHollder = (AriticleHollder) holldler;
+                followed.add((AriticleBean) bean);
                 ariticleHollder.item_follow_button.setVisibility(View.GONE);
                 ariticleHollder.item_followselect_button.setVisibility(View.VISIBLE);
             }
@@ -293,6 +298,7 @@ public class ColumnAdapter extends BaseAdapter {
             @Override
             public void onClick(View view, Object bean, Object holldler, int position) {
                 final AriticleHollder ariticleHollder = (AriticleHollder) holldler;
+                followed.remove(bean);
                 ariticleHollder.item_follow_button.setVisibility(View.VISIBLE);
                 ariticleHollder.item_followselect_button.setVisibility(View.GONE);
             }

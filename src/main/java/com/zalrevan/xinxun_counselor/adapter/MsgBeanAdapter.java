@@ -79,7 +79,8 @@ import java.util.List;
     }
     hollder.list_title.setText(msgListBean.getTitle());
     hollder.list_text.setText(msgListBean.getText());
-    // Rows whose order id is empty get no new click listener in this call.
+    // Rows whose order id is empty get no click listener, also when the row was recycled from one
+    // that had an order.
     if (!StringUtil.isEmpty(msgListBean.getOrder_id())) {
       hollder.item.setOnClickListener(new MClickListener(msgListBean, hollder, position)
       {
@@ -92,6 +93,8 @@ import java.util.List;
           ListenerMethod.founction_ToWeb("", "/orderDetail.html?id=" + clickedBean.getOrder_id());
         }
       });
+    } else {
+      hollder.item.setOnClickListener(null);
     }
     return convertView;
   }
