@@ -28,10 +28,9 @@ public abstract class MyOnLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View v) {
-        onLongClick(v,bean,holldler,position);
-        // The subclass result is ignored. Returning false reports the long press as unconsumed, so
-        // the view may still deliver a normal click.
-        return false;
+        // The subclass result is returned, so a subclass that handles the long press consumes it
+        // and the view delivers no normal click after it.
+        return onLongClick(v,bean,holldler,position);
     }
     public abstract boolean onLongClick(View v, Object bean, Object holldler, int position);
 

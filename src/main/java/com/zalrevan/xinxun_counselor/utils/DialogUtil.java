@@ -34,8 +34,7 @@ public class DialogUtil {
     }
 
     /**
-     * The button handler reads this field at click time, so it dismisses whichever error dialog
-     * was opened most recently.
+     * The error dialog opened most recently. Each dialog's button dismisses that dialog itself.
      */
     Dialog errorDialog;
 
@@ -50,7 +49,7 @@ public class DialogUtil {
             if (errorDialog != null) {
                 errorDialog = null;
             }
-            errorDialog = new Dialog(MyApp.getApp().activity, R.style.promoteDialogStyle);
+            final Dialog dialog = errorDialog = new Dialog(MyApp.getApp().activity, R.style.promoteDialogStyle);
             View view = LayoutInflater.from(MyApp.getApp().activity).inflate(R.layout.dialog_display, null);
             TextView title = (TextView) view.findViewById(R.id.displayframe_title);
             TextView words = (TextView) view.findViewById(R.id.displayframe_words);
@@ -64,7 +63,7 @@ public class DialogUtil {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    errorDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             errorDialog.setContentView(view);

@@ -127,8 +127,8 @@ public class PopWindowUtil {
 
     /**弹出单级选项选择器**/
     public static void popChoice(Activity con, View v, final TextView view, final List<ChoiceApplyTypeBean> data, final Handler handler){
-        // Only null is rejected here. An empty list still opens a picker with no entries.
-        if (data == null) {
+        // A null or empty list only shows a "no data" toast, as the other pickers do.
+        if (data == null || data.size() == 0) {
             ToastShow.showShort(con, "暂无数据！");
         } else {
             final ArrayList<String> list = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.zalrevan.xinxun_counselor.utils.currency;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyDecimalFormat {
 	public static String getDouble(double l) {
@@ -11,8 +13,9 @@ public class MyDecimalFormat {
 	}
 
 	public static double getDouble_6(double l) {
-		DecimalFormat df = new DecimalFormat("0.000000");
-		// Rounds through a string, e.g. 0.1234567 gives 0.123457.
+		DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
+		// Rounds through a string, e.g. 0.1234567 gives 0.123457. The string is written with a
+		// point whatever the device's language, since parseDouble reads only that.
 		return Double.parseDouble(df.format(l));
 	}
 
