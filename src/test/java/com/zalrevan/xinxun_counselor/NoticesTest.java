@@ -162,6 +162,9 @@ public class NoticesTest extends AppTestBase {
         Intent order = nextStarted();
         assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getExtras().toString(), order.getExtras().toString().contains("/orderDetail.html?id=77"));
+        // that row recycled for a reminder without an order opens nothing
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.item).performClick();
+        assertEquals(null, nextStarted());
 
         reminders.addMore();
         idle();
@@ -199,5 +202,20 @@ public class NoticesTest extends AppTestBase {
         idle();
         WebViewFragment praised = WebPageTest.tabPage(system, "/msgPraised.html");
         assertEquals(HttpStringUtil.HeadH5 + "/msgPraised.html", shadowOf(praised.webview_item).getLastLoadedUrl());
+    }
+
+    @Test
+    public void systemNoticesShownAgainAfterPagingBack() throws Exception {
+        home();
+        push("维护通知", "今晚停机", "{\"openType\":0}");
+        SystemActivity system = start(SystemActivity.class);
+        idle();
+        ViewPager pager = (ViewPager) system.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false); // scrolled to the end, so the notices page's view is let go
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        ListAdapter shown = listIn(system.findViewById(R.id.column_linear)).getAdapter();
+        assertEquals(1, shown == null ? 0 : shown.getCount());
     }
 }
