@@ -19,6 +19,8 @@ import com.zalrevan.xinxun_counselor.activity.MyDirectseedingActivity;
 import com.zalrevan.xinxun_counselor.activity.PlayVideoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +63,8 @@ public class MyVideosTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(MyDirectseedingActivity.class.getName(), next.getComponent().getClassName());
         int dialogsBefore = ShadowDialog.getShownDialogs().size();
-        MyDirectseedingActivity my = start(MyDirectseedingActivity.class, next);
+        ActivityController<MyDirectseedingActivity> screen = Robolectric.buildActivity(MyDirectseedingActivity.class, next).setup();
+        MyDirectseedingActivity my = screen.get();
 
         ViewPager pager = (ViewPager) my.findViewById(R.id.seeding_page);
         // the first page lists the counselor's videos
@@ -103,5 +106,10 @@ public class MyVideosTest extends AppTestBase {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         assertEquals(2, dialogs.size() - dialogsBefore);
         for (Dialog d : dialogs.subList(dialogsBefore, dialogs.size())) assertFalse(d.isShowing());
+
+        // the phone turns: the re-created record page lists the records again
+        pager = (ViewPager) screen.recreate().get().findViewById(R.id.seeding_page);
+        final ListView again = listOf(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView());
+        waitFor(() -> rows(again).contains("职场减压直播"));
     }
 }

@@ -26,7 +26,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The only constructor takes statusId, which the ValidFragment lint check would otherwise flag.
+ * The constructor with statusId, which the ValidFragment lint check would otherwise flag, also keeps
+ * it in the arguments for the no-argument one that the system calls when it re-creates the page.
  */
 @SuppressLint("ValidFragment")
 public class DirectseedingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -50,9 +51,21 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
      */
     public static String mediaType = "livestream";
     public static String decodeType = "software";
+    public DirectseedingFragment() {
+    }
+
     public DirectseedingFragment(int statusId) {
         super();
         this.statusId = statusId;
+        Bundle args = new Bundle();
+        args.putInt("statusId", statusId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        statusId = getArguments().getInt("statusId");
     }
 
     @Override
