@@ -35,8 +35,8 @@ public class MainActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1://是否有版本更新
 
-                        // The handler and code 2 are passed along, so case 2 below is the expected
-                        // reply.
+                        // The handler and code 2 are passed along: the reply sends 3 (code + 1) when
+                        // no update is taken, and 2 when an offered update is accepted.
                         UpdateUtil.getInstence().checkUpdate(handler,2);
 
                         break;

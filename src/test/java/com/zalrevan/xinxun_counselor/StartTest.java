@@ -50,6 +50,12 @@ public class StartTest extends AppTestBase {
         Intent next = launch();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("xx1", ImServer.getInstance().getAccount());
+        // the saved user without a saved phone: the IM log-in alone opens home
+        prefs().edit().remove("username").commit();
+        ImServer.getInstance().logout();
+        next = launch();
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("xx1", ImServer.getInstance().getAccount());
     }
 
     @Test

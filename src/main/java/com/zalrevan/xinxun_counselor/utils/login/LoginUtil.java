@@ -65,6 +65,7 @@ public class LoginUtil {
 
 	public void loginIM(Activity activity) {
 		addWechatLoginHandler();
+		this.activity = activity;
 		if (MyApp.getApp().userInfo == null
 				|| MyApp.getApp().userInfo.getOpenIdent() == null
 				|| MyApp.getApp().userInfo.getOpenIdent().length() == 0) {
