@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -200,6 +202,14 @@ public class SignUpTest extends AppTestBase {
         SettledActivity s = firstStep();
         next(s);
         assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        // a picked image handed back only as a content uri is decoded and uploaded; no loading stays open
+        s.findViewById(R.id.click_number_positive).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        nextStarted();
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        waitFor(() -> RegisterBean.getInstence().getCert_image() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         fillFirstStep(s);
         set(s, R.id.ed_phone, "12345");
         set(s, R.id.ed_code, "000000");
@@ -228,6 +238,10 @@ public class SignUpTest extends AppTestBase {
         next(three);
         assertEquals("请至少选择一个头衔！", ShadowToast.getTextOfLatestToast());
         set(three, R.id.ed_label, "咨询师");
+        next(three);
+        assertEquals("请选择你擅长的领域！", ShadowToast.getTextOfLatestToast());
+        new WebAppInterface(three).setText("{\"tag\":\"register\",\"list\":[{\"id\":\"3\",\"title\":\"婚恋情感\"}]}");
+        idle();
         next(three);
         assertEquals("请上传你的证件照片！", ShadowToast.getTextOfLatestToast());
     }

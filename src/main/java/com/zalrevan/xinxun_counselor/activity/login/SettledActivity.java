@@ -258,8 +258,9 @@ public class SettledActivity extends BaseActivity implements BarInterface
                         loadingUtil.start();
                         break;
                     // Posted from the worker thread in setUri once the picked image is saved as a
-                    // file; the upload starts from here.
+                    // file; the upload starts from here, with its own loading in place of message 6's.
                     case 7:
+                        loadingUtil.closeDialogNow();
                         sendMessageIMAGE((String) msg.obj, IntentAlbumUtils.getInstence().getCode());
                         break;
                     case 21://省
@@ -270,6 +271,9 @@ public class SettledActivity extends BaseActivity implements BarInterface
                         break;
                     case 23://区
                         RegisterBean.getInstence().setArea(String.valueOf(msg.obj));
+                        break;
+                    case 99://选图失败
+                        loadingUtil.error((String) msg.obj);
                         break;
                 }
             }
@@ -393,7 +397,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
             {
                 final Uri newUri = uri;
                 // Decoding and saving run off the main thread. Results return through handler 6
-                // (show loading) and 7 (upload the saved path).
+                // (show loading), 7 (upload the saved path) and 99 (failure).
                 new Thread(new Runnable()
                 {
                     @Override
@@ -412,8 +416,10 @@ public class SettledActivity extends BaseActivity implements BarInterface
                             handler.sendMessage(message);
                         } catch (Exception e)
                         {
-                            // On failure the exception is only logged, and no message 7 is posted.
+                            // On failure no message 7 is posted; message 99 shows the failure and
+                            // closes the loading dialog.
                             LogTool.ex(e);
+                            handler.sendMessage(MyMessage.getMessage(99, "图片读取失败！"));
                         }
                     }
                 }).start();
@@ -631,6 +637,8 @@ public class SettledActivity extends BaseActivity implements BarInterface
         {
             loadingUtil.closeDialogNow();
         }
+        // Stops a running code countdown.
+        codehandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

@@ -52,9 +52,11 @@ import java.util.List;
 public class SettledthreeActivity extends BaseActivity implements BarInterface {
     /**
      * Static so that the static setLable can reach the current instance. Each addHandler call
-     * replaces it, and setLable drops data while it is null.
+     * replaces it, onDestroy clears it while it is still this screen's own, and setLable drops
+     * data while it is null.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @BindView(R.id.ed_label)
     EditText edLabel;
@@ -158,7 +160,8 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
     }
 
     /**
-     * Returns ids wrapped in commas, e.g. ids 3 and 7 give ",3,7,". An empty list gives ",".
+     * Returns ids wrapped in commas, e.g. ids 3 and 7 give ",3,7,". An empty list gives "", which
+     * checkDataBean refuses.
      */
     private String getsecond_class() {
         String cate = ",";
@@ -167,7 +170,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
                 cate += t.getId() + ",";
             }
         }
-        return cate;
+        return cate.length() > 1 ? cate : "";
     }
 
     /**
@@ -294,6 +297,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
                 }
             }
         };
+        ownHandler = handler;
     }
 
     private void addLabel(List<JSStringBean> list) {
@@ -366,6 +370,9 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
         // Closes any open loading dialog so it does not outlive the activity.
         if (loadingUtil != null) {
             loadingUtil.closeDialogNow();
+        }
+        if (handler == ownHandler) {
+            handler = null;
         }
         super.onDestroy();
     }
