@@ -133,6 +133,8 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
         if (loadingUtil != null) {
             loadingUtil.closeDialogNow();
         }
+        // Stops a running code countdown.
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -215,6 +217,8 @@ public class ForgetPswActivity extends BaseActivity implements BarInterface {
                         currt = 60;
                         getAuthenCode.setTextColor(getResources().getColor(R.color.grayc0));
                         getAuthenCode.setBackgroundResource(R.drawable.circular4_f0grline1_white);
+                        // A second reply restarts the one countdown rather than running a second.
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 1000);
                     } else {
                         ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));

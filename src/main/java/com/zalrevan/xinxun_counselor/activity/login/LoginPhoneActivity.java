@@ -224,7 +224,7 @@ public class LoginPhoneActivity extends BaseActivity {
      */
     private void change(EditText editText, SimpleDraweeView itemRight) {
         if (flag) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903190"));
         } else {
             itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903158"));
