@@ -7,13 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
+import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
+import com.zalrevan.xinxun_counselor.onekeyshare.ShareSDKUtil;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
@@ -72,5 +80,14 @@ public class ShareTest extends AppTestBase {
         function(web, "Share", "{\"type\":1}", "sharedAgain");
         idle();
         assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:try{sharedAgain('2')"));
+    }
+
+    @Test
+    public void platformSignInAnswersOnce() throws Exception {
+        start(LoginPhoneActivity.class);
+        final List<Integer> answers = new ArrayList<>();
+        ShareSDKUtil.getInstence().shartLoginWechat(QQ.NAME, new Handler(Looper.getMainLooper(), msg -> answers.add(msg.what)));
+        idle();
+        assertEquals(Arrays.asList(3), answers); // the stand-in's sign-in answers cancel
     }
 }

@@ -196,9 +196,8 @@ public class ShareSDKUtil {
                 wechatLoginHandler.sendMessage(MyMessage.getMessage(3, arg0.getDb().exportData()));
             }
         });
-        // Authorization runs first, then showUser(null). The results arrive through the listener
-        // set above.
-        info.authorize();
+        // showUser(null) authorizes first when needed. The result arrives once through the
+        // listener set above.
         info.showUser(null);
     }
 }
