@@ -50,7 +50,7 @@ public class HttpSendFileUtil {
 
         ParamsUtil paramsUtil = new ParamsUtil();
         paramsUtil.addParams("file",new File(path));
-        paramsUtil.addParams("type","");
+        paramsUtil.addParams("type",type);
         loadingUtil =  new LoadingUtil(MyApp.getApp().activity);
         loadingUtil.start("正在上传图片");
         // A non-empty tag sends the file through uploadAvatar instead of upload. Only the tag

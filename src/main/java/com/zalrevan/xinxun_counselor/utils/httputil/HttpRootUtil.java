@@ -224,7 +224,11 @@ class HttpRootUtil {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							// A partial file would be skipped as present by the next call.
+							new File(newPath).delete();
+							if (uphandler.length > 0) {
+								Failure(uphandler[0], error, msg, 0);
+							}
 						}
 
 						@Override

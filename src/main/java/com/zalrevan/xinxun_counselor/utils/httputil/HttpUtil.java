@@ -365,8 +365,13 @@ public class HttpUtil {
 	 */
 	public void searchCounselor(Handler handler, String keyword,
 								String is_recomm, int s, int n, int... code) {
-		// All values go into the query string unencoded, and s and n are the start offset and
-		// count. For example, s=20, n=10 asks for items 20 to 29.
+		// The keyword is URL-encoded as UTF-8; s and n are the start offset and count. For
+		// example, s=20, n=10 asks for items 20 to 29.
+		try {
+			keyword = URLEncoder.encode(keyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String msg = "?keyword=" + keyword + "&is_recomm=" + is_recomm + "&s="
 				+ s + "&n=" + n;
 		String url = HttpStringUtil.Head + HttpStringUtil.searchControl
