@@ -18,11 +18,11 @@ import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
 import com.zalrevan.xinxun_counselor.onekeyshare.ShareSDKUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
