@@ -79,9 +79,7 @@ public class MyPushIntentService extends UmengMessageService {
                         ExdBean exdBean = FastJsonUtil.JsonToGetExdBean(son);
                         Bundle bundle1 = new Bundle();
                         bundle1.putString(MString.getInstence().Title, msg.title);
-                        String httpKey1 = MString.getInstence().Http;
-                        JSUrl.getInstence();
-                        bundle1.putString(httpKey1, "/baiduBaikeDetail.html?id=" + exdBean.getObject_id());
+                        bundle1.putString(MString.getInstence().Http, JSUrl.baiduBaikeDetail + exdBean.getObject_id());
                         intent1.putExtras(bundle1);
                         RedPointUtil.getInstence().addbaikePointList(msg.title);
                         break;
@@ -91,9 +89,7 @@ public class MyPushIntentService extends UmengMessageService {
                         ExdBean exdBean1 = FastJsonUtil.JsonToGetExdBean(ds);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString(MString.getInstence().Title, msg.title);
-                        String httpKey2 = MString.getInstence().Http;
-                        JSUrl.getInstence();
-                        bundle2.putString(httpKey2, "/articleDetail.html?id=" + exdBean1.getObject_id());
+                        bundle2.putString(MString.getInstence().Http, JSUrl.articleDetail + exdBean1.getObject_id());
                         intent1.putExtras(bundle2);
                         RedPointUtil.getInstence().addnewsPointList(msg.title);
                         break;
@@ -140,9 +136,7 @@ public class MyPushIntentService extends UmengMessageService {
                             intent1 = new Intent(MyApp.getApp().activity, WebActivity.class);
                             Bundle bun = new Bundle();
                             bun.putString(MString.getInstence().Title, msg.title);
-                            String httpKey6 = MString.getInstence().Http;
-                            JSUrl.getInstence();
-                            bun.putString(httpKey6, "/orderDetail.html?id=" + info.getOrderId());
+                            bun.putString(MString.getInstence().Http, JSUrl.adviceDetail + info.getOrderId());
                             intent1.putExtras(bun);
                         }else {
                             intent1 = new Intent(MyApp.getApp().activity, ConsultationListActivity.class);

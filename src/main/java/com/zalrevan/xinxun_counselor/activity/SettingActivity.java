@@ -79,14 +79,12 @@ public class SettingActivity extends BaseActivity implements BarInterface {
     }
 
     public void About(View view) {
-        JSUrl.getInstence();
         ListenerMethod.founction_ToWeb("关于心询网", HttpStringUtil.http + System.getProperty("xinxun.host", "203.0.113.10") + ":" + System.getProperty("xinxun.h5port", "8085") + "/xinxun_html/"
-                + "/aboutUs.html");
+                + JSUrl.aboutUs);
     }
 
     public void safe(View view) {
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("账号与安全", "/account_security.html");
+        ListenerMethod.founction_ToWeb("账号与安全", JSUrl.AccountSecurity);
     }
 
     public void clear(View view) {

@@ -100,12 +100,9 @@ public class SystemActivity extends BaseActivity implements BarInterface {
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
-        JSUrl.getInstence();
-        fabulous = WebViewFragment.getHttp(1, "/msgPraised.html");
-        JSUrl.getInstence();
-        comment = WebViewFragment.getHttp(2, "/msgComment.html");
-        JSUrl.getInstence();
-        Invite = WebViewFragment.getHttp(3, "/receiveInvitation.html");
+        fabulous = WebViewFragment.getHttp(1, JSUrl.msgPraised);
+        comment = WebViewFragment.getHttp(2, JSUrl.msgComment);
+        Invite = WebViewFragment.getHttp(3, JSUrl.receiveInvitation);
         fragments.clear();
         fragments.add(new SystemListFragment());
         fragments.add(fabulous);

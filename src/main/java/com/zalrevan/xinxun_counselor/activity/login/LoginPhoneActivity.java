@@ -261,8 +261,7 @@ public class LoginPhoneActivity extends BaseActivity {
     }
 
     public void UserAgreement(View v) {
-        JSUrl.getInstence();
-        ListenerMethod.founction_ToWeb("示例网心理咨询预约协议", HttpStringUtil.http + System.getProperty("xinxun.host", "203.0.113.10") + ":" + System.getProperty("xinxun.h5port", "8085") + "/example_html/" + "/agreement.html");
+        ListenerMethod.founction_ToWeb("示例网心理咨询预约协议", HttpStringUtil.http + System.getProperty("xinxun.host", "203.0.113.10") + ":" + System.getProperty("xinxun.h5port", "8085") + "/example_html/" + JSUrl.UserAgreement);
     }
 
     /**

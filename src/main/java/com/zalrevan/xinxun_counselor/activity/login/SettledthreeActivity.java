@@ -222,8 +222,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.look:
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("查看模块", "/practiseTemplet.html");
+                ListenerMethod.founction_ToWeb("查看模块", JSUrl.practiseTemplet);
                 break;
         }
     }
