@@ -75,8 +75,7 @@ public class MyPushIntentService extends UmengMessageService {
                         break;
                     case 1:
                         intent1 = new Intent(MyApp.getApp().activity, WebActivity.class);
-                        String son = bean.getExdParam();
-                        ExdBean exdBean = FastJsonUtil.JsonToGetExdBean(son);
+                        ExdBean exdBean = FastJsonUtil.JsonToGetExdBean(bean.getExdParam());
                         Bundle bundle1 = new Bundle();
                         bundle1.putString(MString.getInstence().Title, msg.title);
                         bundle1.putString(MString.getInstence().Http, JSUrl.baiduBaikeDetail + exdBean.getObject_id());
@@ -85,8 +84,7 @@ public class MyPushIntentService extends UmengMessageService {
                         break;
                     case 2:
                         intent1 = new Intent(MyApp.getApp().activity, WebActivity.class);
-                        String ds = bean.getExdParam();
-                        ExdBean exdBean1 = FastJsonUtil.JsonToGetExdBean(ds);
+                        ExdBean exdBean1 = FastJsonUtil.JsonToGetExdBean(bean.getExdParam());
                         Bundle bundle2 = new Bundle();
                         bundle2.putString(MString.getInstence().Title, msg.title);
                         bundle2.putString(MString.getInstence().Http, JSUrl.articleDetail + exdBean1.getObject_id());
@@ -121,8 +119,7 @@ public class MyPushIntentService extends UmengMessageService {
                         MsgListBean msgListBean1 = new MsgListBean();
                         msgListBean1.setTitle(msg.title);
                         msgListBean1.setText(msg.text);
-                        String code = bean.getExdParam();
-                        ExdBean info = FastJsonUtil.JsonToGetExdBean(code);
+                        ExdBean info = FastJsonUtil.JsonToGetExdBean(bean.getExdParam());
                         // The entry keeps the order id. The list file is written whichever screen
                         // is chosen below.
                         msgListBean1.setOrder_id(info.getOrderId());

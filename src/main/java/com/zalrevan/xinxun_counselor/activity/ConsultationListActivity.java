@@ -50,8 +50,7 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 	@Override
 	public void setBar() {
 		BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-		String title = "咨询提醒";
-		barpanel.setBar(title, "", 8, null);
+		barpanel.setBar("咨询提醒", "", 8, null);
 	}
 	@Override
 	protected void findView() {

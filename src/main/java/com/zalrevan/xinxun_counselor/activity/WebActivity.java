@@ -348,15 +348,13 @@ public class WebActivity extends BaseActivity implements BarInterface{
 
         webSettings.setAppCacheMaxSize(50*1024*1024);
         appCacheDir = this.getCacheDir().getPath() + File.separator + "Android"+ File.separator + "data" + File.separator + this.getPackageName()+"/cache00";
-        File Cache=new File(appCacheDir);
-        Cache.mkdirs();
+        new File(appCacheDir).mkdirs();
 
 
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         MyLog.I(MyApp.getLog() + "设置生效" + webSettings.getCacheMode());
     }
-    private String checkHttpUrl(String http2) {// 检查是否存在http
-        String http= http2;
+    private String checkHttpUrl(String http) {// 检查是否存在http
         if (!http.startsWith("http")&&!http.startsWith("HTTP")&&!http.startsWith("Http")&&!http.startsWith("file:")) {
             MyLog.I(MyApp.getLog() + "web加载:" + HttpStringUtil.HeadH5 + http);
             http = HttpStringUtil.HeadH5 + http;// 添加http地址

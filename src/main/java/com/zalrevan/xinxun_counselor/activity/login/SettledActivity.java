@@ -395,7 +395,6 @@ public class SettledActivity extends BaseActivity implements BarInterface
             @Override
             public void setUri(final Uri uri)
             {
-                final Uri newUri = uri;
                 // Decoding and saving run off the main thread. Results return through handler 6
                 // (show loading), 7 (upload the saved path) and 99 (failure).
                 new Thread(new Runnable()
@@ -407,7 +406,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
                         {
                             handler.sendEmptyMessage(6);
                             // Reads through the app's current activity rather than this one.
-                            final Bitmap photo = MediaStore.Images.Media.getBitmap(MyApp.getApp().activity.getContentResolver(), newUri);
+                            final Bitmap photo = MediaStore.Images.Media.getBitmap(MyApp.getApp().activity.getContentResolver(), uri);
                             String path = CameraUtil.saveToString(photo);
                             Log.d("Settled", "setPicToView path = " + path);
                             Message message = Message.obtain();

@@ -184,8 +184,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
                 paths += t.getPath() + ",";
             }
         }
-        boolean flag = paths != null & paths.length() > 1;
-        if (flag) {
+        if (paths != null & paths.length() > 1) {
             paths = paths.substring(0, paths.length() - 1);
         }
         return paths;
