@@ -257,7 +257,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("创建直播", "", 8, null);
+        barpanel.setBar("创建直播", "", View.GONE, null);
     }
 
     /**

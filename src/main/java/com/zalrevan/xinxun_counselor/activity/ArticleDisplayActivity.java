@@ -3,6 +3,7 @@ package com.zalrevan.xinxun_counselor.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +46,7 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
         } catch (Exception e) {
         }
         barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-        barpanel.setBar(title, "", 8, null);
+        barpanel.setBar(title, "", View.GONE, null);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -50,7 +51,7 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 	@Override
 	public void setBar() {
 		BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-		barpanel.setBar("咨询提醒", "", 8, null);
+		barpanel.setBar("咨询提醒", "", View.GONE, null);
 	}
 	@Override
 	protected void findView() {

@@ -182,7 +182,7 @@ public class WebActivity extends BaseActivity implements BarInterface{
 
 
         BarPanel barpanel=(BarPanel)findViewById(R.id.barpanel);
-        barpanel.setBar(Title, "", 8, null);
+        barpanel.setBar(Title, "", View.GONE, null);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
     @Override
     public void setBar() {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
-        barpanel.setBar("咨询师入驻", "", 8, null);
+        barpanel.setBar("咨询师入驻", "", View.GONE, null);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SexSetActivity extends BaseActivity implements BarInterface {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
         barpanel.getBar_right().setTextColor(getResources().getColor(R.color.blue5a));
         // Skipping passes 0, the same value as choosing girl.
-        barpanel.setBar("", "跳过", 0, new View.OnClickListener() {
+        barpanel.setBar("", "跳过", View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ListenerMethod.function_totopicaleditor(0);

@@ -89,7 +89,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
         final BarGreenPanel barpanel= (BarGreenPanel) findViewById(R.id.barpanel);
         // The save handler checks the nickname and then posts the form. The result is delivered to
         // handler.
-        barpanel.setBar("个人信息", "保存", getResources().getColor(R.color.limegreen), 0, new View.OnClickListener() {
+        barpanel.setBar("个人信息", "保存", getResources().getColor(R.color.limegreen), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String auth = userInsert.getText().toString();
