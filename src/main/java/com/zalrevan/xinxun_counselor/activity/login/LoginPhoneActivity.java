@@ -225,9 +225,9 @@ public class LoginPhoneActivity extends BaseActivity {
     private void change(EditText editText, SimpleDraweeView itemRight) {
         if (flag) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903190"));
+            itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_show_password));
         } else {
-            itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903158"));
+            itemRight.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_password_hide));
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
