@@ -82,7 +82,7 @@ public class MyApp extends Application {
     private String receiverId;
     private String receiverAvatar;
     private String receiverName;
-    public List<String> systemAriticle = new ArrayList<>();
+    public List<String> systemArticle = new ArrayList<>();
     public boolean NetWorkConnect = false;
 
     PushAgent mPushAgent;

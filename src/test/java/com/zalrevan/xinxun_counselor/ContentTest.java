@@ -69,10 +69,10 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void articleShownWithAbsoluteImages() throws Exception {
-        app().systemAriticle.add("401");
+        app().systemArticle.add("401");
         ArticleDisplayActivity a = start(ArticleDisplayActivity.class,
                 article("401").putExtra(MString.getInstence().ID, "401"));
-        assertFalse(app().systemAriticle.contains("401"));
+        assertFalse(app().systemArticle.contains("401"));
         final WebView web = (WebView) a.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;

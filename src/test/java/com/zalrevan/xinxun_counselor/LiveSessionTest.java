@@ -96,7 +96,7 @@ public class LiveSessionTest extends AppTestBase {
         set(a, R.id.remark_editext, "聊聊焦虑");
         set(a, R.id.price_editext, "9");
         // the label page answers through the JS bridge with the chosen labels
-        AddVodActivity.setLable("{\"tag\":\"livelabel\",\"list\":[{\"id\":\"1\",\"title\":\"情感婚恋\"},{\"id\":\"2\",\"title\":\"职场压力\"}]}");
+        AddVodActivity.setLabel("{\"tag\":\"livelabel\",\"list\":[{\"id\":\"1\",\"title\":\"情感婚恋\"},{\"id\":\"2\",\"title\":\"职场压力\"}]}");
         idle();
         assertEquals("情感婚恋,职场压力", ((TextView) a.findViewById(R.id.vodlabel)).getText().toString());
         pickCover(a);
@@ -140,7 +140,7 @@ public class LiveSessionTest extends AppTestBase {
         set(a, R.id.remark_editext, "聊聊焦虑");
         create(a);
         assertEquals("请填写直播标签！", ShadowToast.getTextOfLatestToast());
-        AddVodActivity.setLable("{\"tag\":\"livelabel\",\"list\":[{\"id\":\"1\",\"title\":\"情感婚恋\"}]}");
+        AddVodActivity.setLabel("{\"tag\":\"livelabel\",\"list\":[{\"id\":\"1\",\"title\":\"情感婚恋\"}]}");
         idle();
         create(a);
         assertEquals("请选择直播封面！", ShadowToast.getTextOfLatestToast());

@@ -261,7 +261,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
     }
 
     /**
-     * Static so setLable can reach it without an instance. It holds the handler of the most
+     * Static so setLabel can reach it without an instance. It holds the handler of the most
      * recently created AddVodActivity.
      */
     static Handler handler;
@@ -270,9 +270,9 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
      * Posts what=3 to the label handler. It does nothing when no instance has created the handler
      * yet.
      */
-    public static void setLable(String lable) {
+    public static void setLabel(String label) {
         if (handler != null)
-            handler.sendMessage(MyMessage.getMessage(3, lable));
+            handler.sendMessage(MyMessage.getMessage(3, label));
     }
 
     private void getItem() {
@@ -388,7 +388,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
 
     /**
      * Label handler. 0 loads the server label list, 1 shows labels parsed from a JSON array, and 3
-     * shows labels chosen through setLable.
+     * shows labels chosen through setLabel.
      */
     public void addHandler() {
         handler = new Handler() {
@@ -415,15 +415,15 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
                     case 1:
                         String s_label = (String) msg.obj;
                         List<LabelBean> list = FastJsonUtil.JsonToGetLabelBeanListNoKey(s_label);
-                        String lable = "";
+                        String label = "";
                         for (LabelBean bean : list) {
-                            lable += bean.getTitle() + ",";
+                            label += bean.getTitle() + ",";
                         }
                         // Drops the trailing comma, for example titles A and B give "A,B," and
                         // then "A,B". An empty list stays "".
-                        if (lable.length() > 0)
-                            lable = lable.substring(0, lable.length() - 1);
-                        vodlabel.setText(lable);
+                        if (label.length() > 0)
+                            label = label.substring(0, label.length() - 1);
+                        vodlabel.setText(label);
                         break;
                     case 3://设置标签回调
                         String labels = (String) msg.obj;
@@ -506,7 +506,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
         // Closes the loading dialog before the window goes away with the activity.
         if (loadingUtil != null)
             loadingUtil.closeDialogNow();
-        // Drops the label handler, so setLable no longer reaches this destroyed screen.
+        // Drops the label handler, so setLabel no longer reaches this destroyed screen.
         handler = null;
         super.onDestroy();
     }

@@ -54,12 +54,12 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
      * iterating a list it has just modified.
      */
     private void remove(String id) {
-        if (MyApp.getApp().systemAriticle == null || MyApp.getApp().systemAriticle.size() == 0) {
+        if (MyApp.getApp().systemArticle == null || MyApp.getApp().systemArticle.size() == 0) {
             return;
         }
-        for (String s : MyApp.getApp().systemAriticle) {
+        for (String s : MyApp.getApp().systemArticle) {
             if (s.equals(id)) {
-                MyApp.getApp().systemAriticle.remove(s);
+                MyApp.getApp().systemArticle.remove(s);
                 return;
             }
         }

@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity
      * The observer is created once and reused, so registering here and unregistering in
      * closeListener() refer to the same instance.
      */
-    public void setLinstener(){
+    public void setListener(){
     	if(userStatusObserver==null)
   			addListener();
 		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, true);

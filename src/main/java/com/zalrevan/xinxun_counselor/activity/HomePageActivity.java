@@ -53,7 +53,7 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
         if (MyApp.getApp().userInfo==null){
             MyApp.getApp().userInfo=new UserInfo();
         }
-        setLinstener();
+        setListener();
         findView();
         uploadNimUserInfoAync();
     }

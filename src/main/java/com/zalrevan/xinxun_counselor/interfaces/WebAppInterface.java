@@ -62,9 +62,9 @@ public class WebAppInterface {
         if(lable != null && lable.length()!=0){
             String openURL = JSON.parseObject(lable).getString("tag");
             if (openURL.equals("livelabel")) {
-                AddVodActivity.setLable(lable);
+                AddVodActivity.setLabel(lable);
             } else if (openURL.equals("register")) {
-                SettledthreeActivity.setLable(lable);
+                SettledthreeActivity.setLabel(lable);
             }
         }
     }

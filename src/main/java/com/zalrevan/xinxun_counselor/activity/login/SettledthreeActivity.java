@@ -51,8 +51,8 @@ import java.util.List;
  */
 public class SettledthreeActivity extends BaseActivity implements BarInterface {
     /**
-     * Static so that the static setLable can reach the current instance. Each addHandler call
-     * replaces it, onDestroy clears it while it is still this screen's own, and setLable drops
+     * Static so that the static setLabel can reach the current instance. Each addHandler call
+     * replaces it, onDestroy clears it while it is still this screen's own, and setLabel drops
      * data while it is null.
      */
     private static Handler handler;
@@ -211,7 +211,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
      * Entry point for the selected labels as JSON. It is posted as message 1 so the views are
      * updated on the handler's thread.
      */
-    public static void setLable(String json) {
+    public static void setLabel(String json) {
         if (handler != null) {
             handler.sendMessage(MyMessage.getMessage(1, json));
         }
