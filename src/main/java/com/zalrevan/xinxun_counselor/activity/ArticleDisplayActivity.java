@@ -85,7 +85,7 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
         super.initialization();
         // The handler must exist before the request is made, because the request is handed this
         // handler to post its result to.
-        handleConferenceResult();
+        addHandler();
         getSystemArticle();
     }
 
@@ -93,7 +93,7 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
         MyApp.getApp().HTTP.getSysArticleContent(handler, id);
     }
 
-    private void handleConferenceResult() {
+    private void addHandler() {
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

@@ -37,7 +37,7 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 	int startNum = 0, endNum = 15;
 	List<MsgListBean> list,alllist;
 	MsgBeanAdapter adapter;
-	boolean isfist=true;
+	boolean isFirst=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,11 +76,11 @@ public class ConsultationListActivity extends BaseActivity implements BarInterfa
 	public void onResume() {
 		super.onResume();
 		// The first onResume is skipped because findView() has already loaded the first page.
-		if(!isfist){
+		if(!isFirst){
 			startNum=0;
 			getNews(0);
 		}
-		isfist=false;
+		isFirst=false;
 	}
 	/**下拉刷新显示内容*/
 	public void addMore(){

@@ -50,7 +50,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
      * Because this is false, playback continues in the background and the onPause/onResume
      * branches never run.
      */
-    private boolean pauseInBackgroud = false;
+    private boolean pauseInBackground = false;
     private RelativeLayout mPlayToolbar;
     private ImageButton mPlayBack;
     private NEMediaController mMediaController;
@@ -117,7 +117,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         mVideoView.setBufferingIndicator(mLoadingView);
         mVideoView.setMediaType(mMediaType);
         mVideoView.setHardwareDecoder(mHardware);
-        mVideoView.setPauseInBackground(pauseInBackgroud);
+        mVideoView.setPauseInBackground(pauseInBackground);
         mVideoView.setVideoPath(mVideoPath);
         mMediaPlayer.setLogLevel(NELP_LOG_DEBUG);
         mVideoView.requestFocus();
@@ -139,7 +139,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        if (pauseInBackgroud) {
+        if (pauseInBackground) {
             mVideoView.pause();
         }
         super.onPause();
@@ -147,7 +147,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        if (pauseInBackgroud && !mVideoView.isPaused()) {
+        if (pauseInBackground && !mVideoView.isPaused()) {
             mVideoView.start();
         }
         super.onResume();

@@ -51,7 +51,7 @@ public class ServiceListActivity extends BaseActivity implements BarInterface,Sw
         // The listener and handler are set up before onRefresh, because the first load starts from
         // here.
         list_article.setOnRefreshListener(this);
-        handleConferenceResult();
+        addHandler();
         onRefresh();
         super.findView();
     }
@@ -59,7 +59,7 @@ public class ServiceListActivity extends BaseActivity implements BarInterface,Sw
         // The reply comes back under type: 0 after a refresh, 100 after "more".
         app.HTTP.searchCounselor(handler, "", "", startNum, endNum, type);
     }
-    private void handleConferenceResult() {
+    private void addHandler() {
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {

@@ -598,7 +598,7 @@ public class WebActivity extends BaseActivity implements BarInterface{
 
     @Override
     protected void onDestroy() {
-        clearChache();
+        clearCache();
         if (loadingAnimationUtil!=null) {
             loadingAnimationUtil.close();
         }
@@ -606,7 +606,7 @@ public class WebActivity extends BaseActivity implements BarInterface{
         super.onDestroy();
     }
 
-    private void clearChache() {
+    private void clearCache() {
         webview_item.clearCache(true);// 清除cache保存缓存
         webview_item.clearHistory();
         webview_item.clearFormData();

@@ -468,7 +468,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
                     case 1:
                         // Stops any running countdown and re-enables the code button before
                         // checking.
-                        codehandler.sendEmptyMessage(3);
+                        codeHandler.sendEmptyMessage(3);
                         // Both phone arguments hold the same text here, because setDataBean has
                         // just copied edPhone into the bean.
                         app.HTTP.checkVerificationCode(saveHandler, edPhone.getText().toString(), edCode.getText().toString(), RegisterBean.getInstence().getPhone());
@@ -525,14 +525,14 @@ public class SettledActivity extends BaseActivity implements BarInterface
 
     private void startGetCode(String phone)
     {
-        codehandler.sendMessage(MyMessage.getMessage(1, phone));
+        codeHandler.sendMessage(MyMessage.getMessage(1, phone));
     }
 
     /**
      * Codes: 1 sends the SMS request, 0 is its reply, 2 is one countdown tick, 3 resets the
      * button, 99 is a request error.
      */
-    private Handler codehandler = new Handler()
+    private Handler codeHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -551,7 +551,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
                         // The first tick comes after 1000 ms and shows "60s". Each tick posts case
                         // 2, which decrements and schedules the next, so "0s" shows about 61 s
                         // after sending and then case 3 resets.
-                        codehandler.postDelayed(runnable, 1000);
+                        codeHandler.postDelayed(runnable, 1000);
                     } else
                     {
                         ToastShow.showShort(app.activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
@@ -560,11 +560,11 @@ public class SettledActivity extends BaseActivity implements BarInterface
                 case 1:
                     // msg.obj is the phone given to startGetCode; edPhone is read again for the
                     // second argument.
-                    app.HTTP.sendIdentCode(codehandler, msg.obj + "", edPhone.getText().toString());
+                    app.HTTP.sendIdentCode(codeHandler, msg.obj + "", edPhone.getText().toString());
                     break;
                 case 2:
                     currt--;
-                    codehandler.postDelayed(runnable, 1000);
+                    codeHandler.postDelayed(runnable, 1000);
                     break;
                 case 3:
                     isGettingCode = false;
@@ -572,7 +572,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
                     itemCode.setBackgroundResource(R.drawable.circular4_f0grline1_white);
                     itemCode.setTextColor(getResources().getColor(R.color.green64));
                     // Drops a pending tick, so a reset from saveHandler stops the countdown.
-                    codehandler.removeCallbacks(runnable);
+                    codeHandler.removeCallbacks(runnable);
                     break;
                 case 99:
                     ToastShow.showShort(app.activity, (String) msg.obj);
@@ -589,11 +589,11 @@ public class SettledActivity extends BaseActivity implements BarInterface
             if (currt <= 0)
             {
                 itemCode.setText("0s重新获取");
-                codehandler.sendEmptyMessage(3);
+                codeHandler.sendEmptyMessage(3);
             } else
             {
                 itemCode.setText(currt + "s重新获取");
-                codehandler.sendEmptyMessage(2);
+                codeHandler.sendEmptyMessage(2);
             }
         }
     };
@@ -637,7 +637,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
             loadingUtil.closeDialogNow();
         }
         // Stops a running code countdown.
-        codehandler.removeCallbacks(runnable);
+        codeHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

@@ -154,7 +154,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
         RegisterBean.getInstence().setFirst_title(edLabel.getText().toString());
         RegisterBean.getInstence().setSecond_title(edLabel2.getText().toString());
         RegisterBean.getInstence().setThird_title(edLabel3.getText().toString());
-        RegisterBean.getInstence().setSecond_classes(getsecond_class());
+        RegisterBean.getInstence().setSecond_classes(getSecondClasses());
         RegisterBean.getInstence().setAuth(getAuth());
         RegisterBean.getInstence().setBrief(edWorkingbackground.getText().toString());
     }
@@ -163,7 +163,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
      * Returns ids wrapped in commas, e.g. ids 3 and 7 give ",3,7,". An empty list gives "", which
      * checkDataBean refuses.
      */
-    private String getsecond_class() {
+    private String getSecondClasses() {
         String cate = ",";
         if (jsStringBeanList != null && jsStringBeanList.size() > 0) {
             for (JSStringBean t : jsStringBeanList) {
