@@ -318,9 +318,9 @@ public class MyApp extends Application {
     }
 
     /**
-     * b is passed as the register flag of observeIncomingCall.
+     * register is passed on as the register flag of observeIncomingCall.
      */
-    private void registerAVChatIncomingCallObserver(boolean b) {
+    private void registerAVChatIncomingCallObserver(boolean register) {
         AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
             @Override
             public void onEvent(AVChatData data) {
@@ -345,14 +345,14 @@ public class MyApp extends Application {
 
                 // Each update passes a single-entry map. Empty values are not stored.
                 if (!TextUtils.isEmpty(receiverName)) {
-                    Map<String, String> NameMap = new HashMap<>();
-                    NameMap.put(receiverId, receiverName);
-                    AccidUtils.getIntence().setNickNameMap(NameMap);
+                    Map<String, String> nameMap = new HashMap<>();
+                    nameMap.put(receiverId, receiverName);
+                    AccidUtils.getIntence().setNickNameMap(nameMap);
                 }
                 if (!TextUtils.isEmpty(receiverAvatar)) {
-                    Map<String, String> AvaterMap = new HashMap<>();
-                    AvaterMap.put(receiverId, receiverAvatar);
-                    AccidUtils.getIntence().setAvaterMap(AvaterMap);
+                    Map<String, String> avatarMap = new HashMap<>();
+                    avatarMap.put(receiverId, receiverAvatar);
+                    AccidUtils.getIntence().setAvaterMap(avatarMap);
                 }
 
                 // The reply goes to handler, which reads mData when it arrives. A second call
@@ -361,7 +361,7 @@ public class MyApp extends Application {
                 mData = data;
 
             }
-        }, b);
+        }, register);
     }
 
     private void addHandler() {
@@ -514,11 +514,11 @@ public class MyApp extends Application {
     public void CallBack(String key, int isSuccess){
         JsFunctionBean bean = JSFunctionCallBack.getInstence().getFunction(key);
         if (bean != null) {
-            String paygurl = "javascript:try{" + bean.getCallback() + "('" + isSuccess + "')" + "}catch(e){alert(e)}";
-            MyLog.I(MyApp.getLog() + paygurl);
+            String script = "javascript:try{" + bean.getCallback() + "('" + isSuccess + "')" + "}catch(e){alert(e)}";
+            MyLog.I(MyApp.getLog() + script);
             try {
                 if (MyApp.getApp().activity instanceof WebActivity) {
-                    ((WebActivity)MyApp.getApp().activity).callBack(paygurl);
+                    ((WebActivity)MyApp.getApp().activity).callBack(script);
                 }
                 // The entry is removed even when no WebActivity received it, so each
                 // registration is answered at most once. Any exception is swallowed.

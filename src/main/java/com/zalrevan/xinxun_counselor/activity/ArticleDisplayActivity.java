@@ -102,20 +102,19 @@ public class ArticleDisplayActivity extends BaseActivity implements BarInterface
                         if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
                             JSONObject js = (JSONObject) JSON.parseObject((String) msg.obj).get("articleContent");
                             String words = js.getString("contents"), title = js.getString("title");
-                            String filsh = words;
                             // Relative image paths get the server prefix, e.g. <img src="a.png"
                             // becomes <img src=" + HeadSpeech + /a.png. Images that are already
                             // absolute are left as they are.
-                            filsh = words.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + HttpStringUtil.HeadSpeech + "/"));
-                            String string2 = "</body></html>";
-                            String string1 = "<html><head>"
+                            String body = words.replaceAll("<img src=\"(?!http)", Matcher.quoteReplacement("<img src=\"" + HttpStringUtil.HeadSpeech + "/"));
+                            String tail = "</body></html>";
+                            String head = "<html><head>"
                                     + "<meta name=\"viewport\" content=\"width=320.1,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no,minimal-ui\">"
                                     + "<style type=\"text/css\">img{max-width:100%;}</style>" + "</head>" + "<body>";
                             barpanel.settitle(title);
                             // With a null base URL, only absolute image sources can load. The
                             // viewport and the img max-width rule keep images within the screen
                             // width.
-                            webview.loadDataWithBaseURL(null, string1 + filsh + string2, "text/html", "UTF-8", null);
+                            webview.loadDataWithBaseURL(null, head + body + tail, "text/html", "UTF-8", null);
                         } else {
                             ToastShow.showShort(MyApp.getApp().activity, FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }

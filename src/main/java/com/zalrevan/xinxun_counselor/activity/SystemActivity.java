@@ -57,7 +57,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
     ViewPager viewpager;
     List<BaseFragment> fragments;
     VpageriewFragmentAdaPTER adpater;
-    WebViewFragment comment, fabulous, Invite;
+    WebViewFragment comment, fabulous, invite;
     LoadingDialog dialog;
     Handler uploadHandler;
     @Override
@@ -102,12 +102,12 @@ public class SystemActivity extends BaseActivity implements BarInterface {
         }
         fabulous = WebViewFragment.getHttp(1, JSUrl.msgPraised);
         comment = WebViewFragment.getHttp(2, JSUrl.msgComment);
-        Invite = WebViewFragment.getHttp(3, JSUrl.receiveInvitation);
+        invite = WebViewFragment.getHttp(3, JSUrl.receiveInvitation);
         fragments.clear();
         fragments.add(new SystemListFragment());
         fragments.add(fabulous);
         fragments.add(comment);
-        fragments.add(Invite);
+        fragments.add(invite);
 
         adpater = new VpageriewFragmentAdaPTER(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adpater);
@@ -207,7 +207,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
             } else if (viewpager.getCurrentItem() == 2) {
                 return comment.webview_item;
             } else if (viewpager.getCurrentItem() == 3) {
-                return Invite.webview_item;
+                return invite.webview_item;
             }
             return null;
         } catch (Exception e) {
@@ -258,10 +258,10 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                         code += "\"openIdent\":\"" + MyApp.getApp().userInfo.getOpenIdent() + "\"";
                         code += ",\"customer_id\":\"" + MyApp.getApp().userInfo.getCustomer_id() + "\"";
                         code += "}";
-                        String paygurl = "javascript:try{" + bean.getCallback() + "('" + code + "')}catch(e){alert(e)}";
-                        MyLog.I(MyApp.getLog() + paygurl);
+                        String script = "javascript:try{" + bean.getCallback() + "('" + code + "')}catch(e){alert(e)}";
+                        MyLog.I(MyApp.getLog() + script);
                         if (getWebview() != null) {
-                            getWebview().loadUrl(paygurl);
+                            getWebview().loadUrl(script);
                         }
                     }
                     break;
@@ -304,10 +304,10 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                             success("上传成功！");
                             JsFunctionBean function = JSFunctionCallBack.getInstence().getFunction("openAlbum");
                             JSFunctionCallBack.getInstence().remove("openAlbum");
-                            String paygurl = "javascript:try{" + function.getCallback() + "('" + path + "')}catch(e){alert(e)}";
-                            MyLog.I(MyApp.getLog() + paygurl);
+                            String script = "javascript:try{" + function.getCallback() + "('" + path + "')}catch(e){alert(e)}";
+                            MyLog.I(MyApp.getLog() + script);
                             if (getWebview() != null) {
-                                getWebview().loadUrl(paygurl);
+                                getWebview().loadUrl(script);
                             }
                         } else {
                             error(FastJsonUtil.JsonToCheck_String((String) msg.obj));

@@ -102,10 +102,10 @@ public class WebActivity extends BaseActivity implements BarInterface{
                         json+=",\"customer_id\":"+"\""+ MyApp.getApp().userInfo.getCustomer_id()+"\"";
                         json+="}";
 
-                        String paygurl="javascript:try{"+bean2.getCallback()+"('"+json+"')}"+"catch(e){alert(e)}";
+                        String script="javascript:try{"+bean2.getCallback()+"('"+json+"')}"+"catch(e){alert(e)}";
 
-                        MyLog.I(MyApp.getLog()+paygurl);
-                        webview_item.loadUrl(paygurl);// 开始加载文件
+                        MyLog.I(MyApp.getLog()+script);
+                        webview_item.loadUrl(script);// 开始加载文件
                     }
 
                     break;
@@ -461,9 +461,9 @@ public class WebActivity extends BaseActivity implements BarInterface{
                             JsFunctionBean bean= JSFunctionCallBack.getInstence().getFunction("openAlbum");
                             JSFunctionCallBack.getInstence().remove("openAlbum");// 去除 回撤函数
 
-                            String paygurl="javascript:try{"+bean.getCallback()+"('"+path+"')}"+"catch(e){alert(e)}";
-                            MyLog.I(MyApp.getLog()+paygurl);
-                            webview_item.loadUrl(paygurl);// 开始加载文件
+                            String script="javascript:try{"+bean.getCallback()+"('"+path+"')}"+"catch(e){alert(e)}";
+                            MyLog.I(MyApp.getLog()+script);
+                            webview_item.loadUrl(script);// 开始加载文件
                         }else{
                             error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
                         }
@@ -579,16 +579,16 @@ public class WebActivity extends BaseActivity implements BarInterface{
                 if (bean2.getCallback().equals("refreshLoad")){
 
                 }else{
-                    String paygurl = "javascript:try{" + bean2.getCallback() + "()}" + "catch(e){}";
-                    MyLog.I(MyApp.getLog() + paygurl);
-                    webview_item.loadUrl(paygurl);// 开始加载文件
+                    String script = "javascript:try{" + bean2.getCallback() + "()}" + "catch(e){}";
+                    MyLog.I(MyApp.getLog() + script);
+                    webview_item.loadUrl(script);// 开始加载文件
                 }
             }
         }
         if (isFirst==false){
-            String paygurl = "javascript:try{refreshLoad()}" + "catch(e){}";
-            MyLog.I(MyApp.getLog() + paygurl);
-            webview_item.loadUrl(paygurl);// 开始加载文件
+            String script = "javascript:try{refreshLoad()}" + "catch(e){}";
+            MyLog.I(MyApp.getLog() + script);
+            webview_item.loadUrl(script);// 开始加载文件
         }
         isFirst=false;
 

@@ -178,10 +178,10 @@ public class SettledSecondActivity extends BaseActivity implements BarInterface 
         if (resultCode == Activity.RESULT_OK && resultCode != 200) {
             IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
                 @Override
-                public void setPhote(String phote) {
+                public void setPhote(String path) {
                     // The code is the one IntentAlbumUtils stored when the gallery was opened (100
                     // or 101), not requestCode.
-                    sendMessageIMAGE(phote, IntentAlbumUtils.getInstence().getCode());
+                    sendMessageIMAGE(path, IntentAlbumUtils.getInstence().getCode());
                 }
 
                 @Override

@@ -92,8 +92,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
         barpanel.setBar("个人信息", "保存", getResources().getColor(R.color.limegreen), View.VISIBLE, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String auth = userInsert.getText().toString();
-                String nike = nickName.getText().toString();
+                String brief = userInsert.getText().toString();
+                String nick = nickName.getText().toString();
                 sex = 0;
                 // With no uploaded avatar, the avatar parameter is sent as an empty string, and
                 // the success branch then keeps the stored avatar.
@@ -111,7 +111,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
 
                 ParamsUtil params = new ParamsUtil();
                 params.addParams("avatar",path);
-                params.addParams("realname",nike);
+                params.addParams("realname",nick);
                 // currSex and time are set by the sex and birthday rows; a row left unchanged
                 // sends the stored value. The success branch runs Integer.parseInt on currSex,
                 // which needs this digit string.
@@ -125,7 +125,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
                 params.addParams("birthday",time);
                 params.addParams("qgzt","");
 
-                params.addParams("cus_brief",auth);
+                params.addParams("cus_brief",brief);
                 // Created on the first save and reused after that; handler reports progress and
                 // errors through it.
                 if (loadingUtil == null) {
@@ -255,8 +255,8 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
             switch (msg.what) {
                 case 0: {
                     if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-                        String auth = userInsert.getText().toString();
-                        String nike = nickName.getText().toString();
+                        String brief = userInsert.getText().toString();
+                        String nick = nickName.getText().toString();
 
 
                         // The avatar fields change only when a new path was uploaded, because save
@@ -267,10 +267,10 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
                         if(path !=null && path.length()>0){
                             app.userInfo.setAvatar_backgrounp(path);
                         }
-                        app.userInfo.setRealname(nike);
+                        app.userInfo.setRealname(nick);
                         app.userInfo.setSex(Integer.parseInt(currSex));
                         app.userInfo.setBirthday(time);
-                        app.userInfo.setCus_brief(auth);
+                        app.userInfo.setCus_brief(brief);
                         // Written as JSON under "userinfo_login" so the stored copy matches what
                         // the server accepted.
                         ShardPreferencesTool.saveshare(getApplicationContext(), "userinfo_login", JSON.toJSONString(app.userInfo));
