@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity {
     private Handler handler;
     void addHandler(){
         handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1://是否有版本更新

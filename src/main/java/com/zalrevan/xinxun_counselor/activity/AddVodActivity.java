@@ -479,7 +479,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
     int currShareStatus = 0;//0 无状态  1微信  2新浪微博 3qq 4 朋友圈
 
 
-    private void share(String title, String Text, String Targetur, final PlatformActionListener l, String Media) {
+    private void share(String title, String text, String targetur, final PlatformActionListener l, String media) {
         String type = WechatMoments.NAME;
         // Any value outside 1–4 falls back to WechatMoments.
         switch (currShareStatus) {
@@ -497,8 +497,8 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
                 break;
         }
         ShareSDKUtil.getInstence().showShare(type, title,
-                Text,
-                Targetur, l, Media);
+                text,
+                targetur, l, media);
     }
 
     @Override

@@ -55,14 +55,14 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
         }
         setListener();
         findView();
-        uploadNimUserInfoAync();
+        uploadNimUserInfoAsync();
     }
 
     /**
      * Runs off the main thread. Each field is pushed only when it is non-null, so a user with no
      * avatar or real name sends nothing for that field.
      */
-    private void uploadNimUserInfoAync() {
+    private void uploadNimUserInfoAsync() {
         new Thread(new Runnable() {
             @Override
             public void run() {
