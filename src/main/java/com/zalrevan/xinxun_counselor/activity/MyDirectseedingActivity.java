@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zalrevan.xinxun_counselor.R;
-import com.zalrevan.xinxun_counselor.adapter.VpageriewFragmentAdaPTER;
+import com.zalrevan.xinxun_counselor.adapter.ViewPagerFragmentAdapter;
 import com.zalrevan.xinxun_counselor.fragments.BaseFragment;
 import com.zalrevan.xinxun_counselor.fragments.DirectseedingFragment;
 
@@ -49,7 +49,7 @@ public class MyDirectseedingActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new DirectseedingFragment(1));
         fragments.add(new DirectseedingFragment(3));
-        seedPager.setAdapter(new VpageriewFragmentAdaPTER(getSupportFragmentManager(), fragments));
+        seedPager.setAdapter(new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments));
         seedPager.setCurrentItem(0);
         rbNew.setChecked(true);
         rgSeeding.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

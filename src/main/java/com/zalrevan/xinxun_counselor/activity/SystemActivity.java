@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.R;
-import com.zalrevan.xinxun_counselor.adapter.VpageriewFragmentAdaPTER;
+import com.zalrevan.xinxun_counselor.adapter.ViewPagerFragmentAdapter;
 import com.zalrevan.xinxun_counselor.bean.ColumnBean;
 import com.zalrevan.xinxun_counselor.bean.JsFunctionBean;
 import com.zalrevan.xinxun_counselor.bean.PathBean;
@@ -56,7 +56,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
     ViewPagerMatchIndicator tab;
     ViewPager viewpager;
     List<BaseFragment> fragments;
-    VpageriewFragmentAdaPTER adpater;
+    ViewPagerFragmentAdapter adpater;
     WebViewFragment comment, fabulous, Invite;
     LoadingDialog dialog;
     Handler uploadHandler;
@@ -112,7 +112,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
         fragments.add(comment);
         fragments.add(Invite);
 
-        adpater = new VpageriewFragmentAdaPTER(getSupportFragmentManager(), fragments);
+        adpater = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adpater);
         viewpager.setCurrentItem(0);
         viewpager.setOffscreenPageLimit(1);
@@ -124,8 +124,8 @@ public class SystemActivity extends BaseActivity implements BarInterface {
 
             @Override
             public void onPageSelected(int position) {
-                if (viewpager != null && viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER) {
-                    ((VpageriewFragmentAdaPTER) viewpager.getAdapter()).Refresh(position);
+                if (viewpager != null && viewpager.getAdapter() instanceof ViewPagerFragmentAdapter) {
+                    ((ViewPagerFragmentAdapter) viewpager.getAdapter()).Refresh(position);
                 }
                 tab.setBar(position);
             }
@@ -135,7 +135,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
 
             }
         });
-        if (viewpager != null && viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER && viewpager.getAdapter().getCount() >= 3) {
+        if (viewpager != null && viewpager.getAdapter() instanceof ViewPagerFragmentAdapter && viewpager.getAdapter().getCount() >= 3) {
 
             int type = 0;
             try {
@@ -143,7 +143,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
             } catch (Exception e) {
             }
             viewpager.setCurrentItem(type);
-            ((VpageriewFragmentAdaPTER) viewpager.getAdapter()).Refresh(type);
+            ((ViewPagerFragmentAdapter) viewpager.getAdapter()).Refresh(type);
             tab.setBar(type);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.activity.OrderActivity;
-import com.zalrevan.xinxun_counselor.adapter.VpageriewFragmentAdaPTER;
+import com.zalrevan.xinxun_counselor.adapter.ViewPagerFragmentAdapter;
 import com.zalrevan.xinxun_counselor.bean.ColumnBean;
 import com.zalrevan.xinxun_counselor.customui.barstyle.BarGreenPanel;
 import com.zalrevan.xinxun_counselor.customui.ui_horiztilscrollview.ViewPagerMatchIndicator;
@@ -27,7 +27,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 	ViewPagerMatchIndicator tab;
 	ViewPager viewpager;
-	VpageriewFragmentAdaPTER adpater;
+	ViewPagerFragmentAdapter adpater;
 	List<BaseFragment> fragments;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,7 +95,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 		// getChildFragmentManager ties the pages to this fragment's lifecycle rather than the
 		// activity's.
-		adpater = new VpageriewFragmentAdaPTER(getChildFragmentManager(),
+		adpater = new ViewPagerFragmentAdapter(getChildFragmentManager(),
 				fragments );
 		viewpager.setAdapter(adpater);
 		// The host must be an OrderActivity. getType() is one-based, so type 3 opens page 2.
@@ -107,8 +107,8 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 			public void onPageSelected(int position) {
 				// Each newly selected page reloads its orders from the start.
 				if (viewpager != null) {
-					if (viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER) {
-						VpageriewFragmentAdaPTER adapter = (VpageriewFragmentAdaPTER) (viewpager
+					if (viewpager.getAdapter() instanceof ViewPagerFragmentAdapter) {
+						ViewPagerFragmentAdapter adapter = (ViewPagerFragmentAdapter) (viewpager
 								.getAdapter());
 						adapter.Refresh(position);
 					}

@@ -13,10 +13,10 @@ import java.util.List;
  * Pages the given fragments in order in a ViewPager. Refresh(position) asks the page at that
  * position to reload.
  */
-public class VpageriewFragmentAdaPTER extends FragmentPagerAdapter {
+public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> fragments;
 
-    public VpageriewFragmentAdaPTER(FragmentManager fm, List<BaseFragment> fragments) {
+    public ViewPagerFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
