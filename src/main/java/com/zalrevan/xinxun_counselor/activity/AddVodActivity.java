@@ -35,7 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalrevan.xinxun_counselor.im.util.StringUtil;
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.R;
-import com.zalrevan.xinxun_counselor.adapter.ComplaintGridApapter;
+import com.zalrevan.xinxun_counselor.adapter.ComplaintGridAdapter;
 import com.zalrevan.xinxun_counselor.bean.JSStringBean;
 import com.zalrevan.xinxun_counselor.bean.LabelBean;
 import com.zalrevan.xinxun_counselor.bean.PathBean;
@@ -81,7 +81,7 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
     MyGridView image_linear;
     @BindView(R.id.label_item)
     LinearLayout labelItem;
-    ComplaintGridApapter adapter;
+    ComplaintGridAdapter adapter;
     @BindView(R.id.image_icon)
     SimpleDraweeView imageIcon;
     @BindView(R.id.vodlabel)

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.activity.BaseActivity;
-import com.zalrevan.xinxun_counselor.adapter.ComplaintGridApapter;
+import com.zalrevan.xinxun_counselor.adapter.ComplaintGridAdapter;
 import com.zalrevan.xinxun_counselor.bean.JSStringBean;
 import com.zalrevan.xinxun_counselor.bean.PathBean;
 import com.zalrevan.xinxun_counselor.bean.RegisterBean;
@@ -70,7 +70,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
     RelativeLayout clickGoodfield;
     LayoutInflater inflater;
 
-    ComplaintGridApapter adapter;
+    ComplaintGridAdapter adapter;
     @BindView(R.id.image_linear)
     MyGridView imageLinear;
 
@@ -322,7 +322,7 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
      */
     private void getItem() {
         if (adapter == null) {
-            adapter = new ComplaintGridApapter(imageList, this, imageLinear);
+            adapter = new ComplaintGridAdapter(imageList, this, imageLinear);
             imageLinear.setAdapter(adapter);
         } else {
             adapter.setItemBeanList(imageList);

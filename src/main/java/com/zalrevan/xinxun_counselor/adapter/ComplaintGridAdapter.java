@@ -24,13 +24,13 @@ import java.util.List;
 /**
  * Complaint_GridView用的
  */
-public class ComplaintGridApapter extends BaseAdapter {
+public class ComplaintGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     GridView file_linear;
     Context context;
     List<PathBean> itemBeanList;
 
-    public ComplaintGridApapter(List<PathBean> list, Context context, GridView file_linear) {
+    public ComplaintGridAdapter(List<PathBean> list, Context context, GridView file_linear) {
         this.context = context;
         this.file_linear = file_linear;
         inflater = LayoutInflater.from(context);
@@ -89,14 +89,14 @@ public class ComplaintGridApapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         final PathBean itemBean = (PathBean) getItem(i);
-        final ViewHolerHelper vlh;
+        final ViewHolderHelper vlh;
         if (view == null) {
             view = inflater.inflate(R.layout.item_image, null);
-            vlh = new ViewHolerHelper(view);
+            vlh = new ViewHolderHelper(view);
         } else {
-            // The ViewHolerHelper constructor sets itself as the tag, so every view this adapter
+            // The ViewHolderHelper constructor sets itself as the tag, so every view this adapter
             // created carries its helper.
-            vlh = (ViewHolerHelper) view.getTag();
+            vlh = (ViewHolderHelper) view.getTag();
         }
         SimpleDraweeView image_ic = vlh.getView(R.id.image_ic);
         RelativeLayout image_item = vlh.getView(R.id.image_item);
@@ -134,7 +134,7 @@ public class ComplaintGridApapter extends BaseAdapter {
                     final PathBean itemBean = (PathBean) bean;
                     // Tapping an image deletes it from the backing list and redraws the grid.
                     itemBeanList.remove(itemBean);
-                    ComplaintGridApapter.this.notifyDataSetChanged();
+                    ComplaintGridAdapter.this.notifyDataSetChanged();
                 }
             });
             image_ic.setImageURI(UriUtil.getUri(itemBean.getPath()));
@@ -146,10 +146,10 @@ public class ComplaintGridApapter extends BaseAdapter {
     /**
      * Per-row helper that tags itself on its view and caches child views by id.
      */
-    public class ViewHolerHelper {
+    public class ViewHolderHelper {
         View convertView;
 
-        public ViewHolerHelper(View view) {
+        public ViewHolderHelper(View view) {
             // With a null view it inflates item_image itself, so the helper always has a view to
             // search.
             if (view == null) {
