@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.beanlistitem.OrderListBean;
-import com.zalrevan.xinxun_counselor.beanlistitem.bookTimeBean;
+import com.zalrevan.xinxun_counselor.beanlistitem.BookTimeBean;
 import com.zalrevan.xinxun_counselor.listeners.ListenerMethod;
 import com.zalrevan.xinxun_counselor.listeners.MClickListener;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
@@ -420,7 +420,7 @@ public class OrderAdapter extends BaseAdapter {
      * list order, and the last slot's date is not shown. For example, slots 09:00-10:00 and
      * 10:00-11:00 on one date display as that date, 09:00 to 11:00. A null or empty list gives "".
      */
-    private String getTime(List<bookTimeBean> list) {
+    private String getTime(List<BookTimeBean> list) {
         if (list == null || list.size() == 0) {
             return "";
         }
@@ -433,7 +433,7 @@ public class OrderAdapter extends BaseAdapter {
      * handle.
      */
     private int checkTime_Other(OrderListBean bean) {
-        List<bookTimeBean> list = bean.getBook_time();
+        List<BookTimeBean> list = bean.getBook_time();
         int code = 0;
         long nowTime = System.currentTimeMillis();
         if (list != null && list.size() != 0) {
@@ -445,7 +445,7 @@ public class OrderAdapter extends BaseAdapter {
             // falls inside that range are the individual slots scanned.
             code = checkTime(stime, etime, nowTime);
             if (code == 2) {
-                for (bookTimeBean b : list) {
+                for (BookTimeBean b : list) {
                     long s = TimeUtil.stringToDatahh(b.getCon_date() + " " + b.getStart_time());
                     long e = TimeUtil.stringToDatahh(b.getCon_date() + " " + b.getEnd_time());
                     int k = checkTime(s, e, nowTime);

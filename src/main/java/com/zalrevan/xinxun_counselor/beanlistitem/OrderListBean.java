@@ -13,7 +13,7 @@ public class OrderListBean {
     public String pay_price;//金额
     public String sure_time;//确认时间，秒
     public long book_length;//时长
-    public List<bookTimeBean> book_time;//预约时段
+    public List<BookTimeBean> book_time;//预约时段
     public String customer_accid;//客户 accid
     public String counselor_name;//名字
     public String counselor_avatar;//头像
@@ -75,11 +75,11 @@ public class OrderListBean {
         this.book_length = book_length;
     }
 
-    public List<bookTimeBean> getBook_time() {
+    public List<BookTimeBean> getBook_time() {
         return book_time;
     }
 
-    public void setBook_time(List<bookTimeBean> book_time) {
+    public void setBook_time(List<BookTimeBean> book_time) {
         this.book_time = book_time;
     }
 

@@ -3,7 +3,7 @@ package com.zalrevan.xinxun_counselor.beanlistitem;
 /**
  * One booked slot of an order.
  */
-public class bookTimeBean {
+public class BookTimeBean {
     public String con_date;//日期
     public String start_time;//开始时间
     public String end_time;//结束时间
