@@ -208,7 +208,7 @@ public class ColumnAdapter extends BaseAdapter {
         // the position argument is always 0.
         newsHollder.item_button.setOnClickListener(new MClickListener(newsBean, newsHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
                 ToastShow.showShort(activity, "点击了：" + newsBean.getTitle());
             }
@@ -229,7 +229,7 @@ public class ColumnAdapter extends BaseAdapter {
         imageNewsHollder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
         imageNewsHollder.item_button.setOnClickListener(new MClickListener(newsBean, imageNewsHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
                 ToastShow.showShort(activity, "点击了：" + newsBean.getTitle());
             }
@@ -248,7 +248,7 @@ public class ColumnAdapter extends BaseAdapter {
         noImageNewsHollder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
         noImageNewsHollder.item_button.setOnClickListener(new MClickListener(newsBean, noImageNewsHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
                 ToastShow.showShort(activity, "点击了：" + newsBean.getTitle());
             }
@@ -287,8 +287,8 @@ public class ColumnAdapter extends BaseAdapter {
         ariticleHollder.item_followselect_button.setVisibility(followed.contains(ariticleBean) ? View.VISIBLE : View.GONE);
         ariticleHollder.item_follow_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
-                final AriticleHollder ariticleHollder = (AriticleHollder) holldler;
+            public void onClick(View view, Object bean, Object holder, int position) {
+                final AriticleHollder ariticleHollder = (AriticleHollder) holder;
                 followed.add((AriticleBean) bean);
                 ariticleHollder.item_follow_button.setVisibility(View.GONE);
                 ariticleHollder.item_followselect_button.setVisibility(View.VISIBLE);
@@ -296,8 +296,8 @@ public class ColumnAdapter extends BaseAdapter {
         });
         ariticleHollder.item_followselect_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
-                final AriticleHollder ariticleHollder = (AriticleHollder) holldler;
+            public void onClick(View view, Object bean, Object holder, int position) {
+                final AriticleHollder ariticleHollder = (AriticleHollder) holder;
                 followed.remove(bean);
                 ariticleHollder.item_follow_button.setVisibility(View.VISIBLE);
                 ariticleHollder.item_followselect_button.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class ColumnAdapter extends BaseAdapter {
         });
         ariticleHollder.item_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
+            public void onClick(View view, Object bean, Object holder, int position) {
                 final AriticleBean ariticleBean = (AriticleBean) bean;
                 ToastShow.showShort(activity, "点击了：" + ariticleBean.getTitle());
             }

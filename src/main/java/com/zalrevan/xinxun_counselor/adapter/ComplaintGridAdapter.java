@@ -108,7 +108,7 @@ public class ComplaintGridAdapter extends BaseAdapter {
             image_item.setVisibility(View.GONE);
             add_item.setOnClickListener(new MClickListener(itemBean, vlh, i) {
                 @Override
-                public void onClick(View view, Object bean, Object holldler, int position) {
+                public void onClick(View view, Object bean, Object holder, int position) {
                     // The count includes the add tile, so five images plus the tile reach 6 and
                     // further picks are refused, matching the five-image message.
                     if (itemBeanList.size() >= 6) {
@@ -130,7 +130,7 @@ public class ComplaintGridAdapter extends BaseAdapter {
             image_item.setVisibility(View.VISIBLE);
             image_item.setOnClickListener(new MClickListener(itemBean, vlh, i) {
                 @Override
-                public void onClick(View view, Object bean, Object holldler, int position) {
+                public void onClick(View view, Object bean, Object holder, int position) {
                     final PathBean itemBean = (PathBean) bean;
                     // Tapping an image deletes it from the backing list and redraws the grid.
                     itemBeanList.remove(itemBean);

@@ -133,7 +133,7 @@ public class MessageListAdapter extends BaseAdapter {
 		// Position is passed as 0 because the click handler does not use it.
 		hollder.item.setOnClickListener(new MClickListener(bean, hollder, 0) {
 			@Override
-			public void onClick(View view, Object bean, Object holldler,
+			public void onClick(View view, Object bean, Object holder,
 					int position) {
 				ToastShow.showShort(activity, "点击条目！");
 			}

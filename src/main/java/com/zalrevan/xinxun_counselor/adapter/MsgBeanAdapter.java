@@ -84,7 +84,7 @@ import java.util.List;
     if (!StringUtil.isEmpty(msgListBean.getOrder_id())) {
       hollder.item.setOnClickListener(new MClickListener(msgListBean, hollder, position)
       {
-        public void onClick(View view, Object bean, Object holldler, int position)
+        public void onClick(View view, Object bean, Object holder, int position)
         {
           // Reads the order id from the bean bound to the listener, e.g. id 42 opens
           // "/orderDetail.html?id=42".

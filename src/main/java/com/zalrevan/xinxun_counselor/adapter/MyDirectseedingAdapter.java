@@ -136,7 +136,7 @@ public class MyDirectseedingAdapter extends BaseAdapter{
 
 		holder.video_item.setOnClickListener(new MClickListener(directseedingBean, holder, position){
 			@Override
-			public void onClick(View view, Object bean, Object holldler, int position) {
+			public void onClick(View view, Object bean, Object holder, int position) {
 				
 				// Uses the bean bound to this listener, so the click acts on the item the listener
 				// was made for.
@@ -159,13 +159,13 @@ public class MyDirectseedingAdapter extends BaseAdapter{
 		});
 
 		holder.delect_button.setOnClickListener(new MClickListener(directseedingBean, holder, position){
-			public void onClick(View view, Object bean, Object holldler, int position) {
+			public void onClick(View view, Object bean, Object holder, int position) {
 				DirectseedingBean b = (DirectseedingBean) bean;
-				ViewHolder holder = (ViewHolder) holldler;
+				ViewHolder viewHolder = (ViewHolder) holder;
 				// Sends code 1 with the vid as text, e.g. vid 7 as "7". This adapter does not
 				// change its own list here.
 				handler.sendMessage(MyMessage.getMessage(1, b.getVid()+""));
-				holder.cstswipedelmenu.smoothClose();
+				viewHolder.cstswipedelmenu.smoothClose();
 			};
 		});
 

@@ -233,14 +233,14 @@ public class OrderAdapter extends BaseAdapter {
         // MClickListener, not the enclosing parameter.
         hollder.item_button.setOnClickListener(new MClickListener(bean,hollder,0){
             @Override
-            public void onClick(View v, Object bean, Object holldler, int position) {
+            public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
         });
         hollder.buttom_item.setOnClickListener(new MClickListener(bean,hollder,0){
             @Override
-            public void onClick(View v, Object bean, Object holldler, int position) {
+            public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
@@ -256,7 +256,7 @@ public class OrderAdapter extends BaseAdapter {
                 // hidden and the words are shown.
                 setButton(hollder, "去付款", "未付款", GONE, VISIBLE, R.drawable.circular4_green, new MClickListener(bean,hollder,0){
                     @Override
-                    public void onClick(View v, Object bean, Object holldler, int position) {
+                    public void onClick(View v, Object bean, Object holder, int position) {
                         OrderListBean b = (OrderListBean) bean;
                         ListenerMethod.founction_advicePay(b.getOrder_id());
                     }
@@ -290,7 +290,7 @@ public class OrderAdapter extends BaseAdapter {
                     } else if (p == 2) {
                         setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
                             @Override
-                            public void onClick(View v, Object bean, Object holldler, int position) {
+                            public void onClick(View v, Object bean, Object holder, int position) {
                                 OrderListBean b = (OrderListBean) bean;
                                 ListenerMethod.founction_consultation(b, b.getCustomer_accid(), b.getOrder_id()+"", b.getOrder_type());
                             }
@@ -320,7 +320,7 @@ public class OrderAdapter extends BaseAdapter {
                         } else {
                             setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
                                 @Override
-                                public void onClick(View v, Object bean, Object holldler, int position) {
+                                public void onClick(View v, Object bean, Object holder, int position) {
                                     OrderListBean b = (OrderListBean) bean;
                                     ListenerMethod.founction_consultation(b, b.getCustomer_accid(), b.getOrder_id()+"", b.getOrder_type());
                                 }
@@ -357,7 +357,7 @@ public class OrderAdapter extends BaseAdapter {
                     hollder.evaluateItem.setVisibility(GONE);
                     setButton(hollder, "去评价", "待评价", GONE, VISIBLE, R.drawable.circular4_greenline1_white, new MClickListener(bean,hollder,0){
                         @Override
-                        public void onClick(View v, Object bean, Object holldler, int position) {
+                        public void onClick(View v, Object bean, Object holder, int position) {
                             OrderListBean b = (OrderListBean) bean;
                             ListenerMethod.founction_commentCounselor(b.getOrder_id());
                         }

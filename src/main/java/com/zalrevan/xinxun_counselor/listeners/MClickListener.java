@@ -9,27 +9,27 @@ import android.view.View;
 public abstract class MClickListener implements View.OnClickListener{
 
     Object bean;
-    public  Object holldler;
+    public  Object holder;
     int position;
     public  Object value;
     public  Object value2;
 
 
-    public MClickListener(Object bean, Object holldler, int position, Object value) {
+    public MClickListener(Object bean, Object holder, int position, Object value) {
         this.bean = bean;
-        this.holldler = holldler;
+        this.holder = holder;
         this.position = position;
         this.value = value;
     }
 
-    public MClickListener(Object bean, Object holldler, int position) {
+    public MClickListener(Object bean, Object holder, int position) {
         this.bean = bean;
-        this.holldler = holldler;
+        this.holder = holder;
         this.position = position;
     }
-    public MClickListener(Object bean, Object holldler, int position, Object value,Object value2) {
+    public MClickListener(Object bean, Object holder, int position, Object value,Object value2) {
         this.bean = bean;
-        this.holldler = holldler;
+        this.holder = holder;
         this.position = position;
         this.value = value;
         this.value2=value2;
@@ -39,7 +39,7 @@ public abstract class MClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // value and value2 are not forwarded, so subclasses read them as fields. They stay null
         // with the shorter constructors.
-        onClick(v,bean,holldler,position);
+        onClick(v,bean,holder,position);
     }
-    public abstract void onClick(View v, Object bean, Object holldler, int position);
+    public abstract void onClick(View v, Object bean, Object holder, int position);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 public abstract class MyOnLongClickListener implements View.OnLongClickListener {
 
     Object bean;
-    public Object holldler;
+    public Object holder;
     int position;
     /**
      * Null when built with the three-argument constructor. It is not passed to the callback, so
@@ -13,16 +13,16 @@ public abstract class MyOnLongClickListener implements View.OnLongClickListener 
      */
     public Object value;
 
-    public MyOnLongClickListener(Object bean, Object holldler, int position, Object value) {
+    public MyOnLongClickListener(Object bean, Object holder, int position, Object value) {
         this.bean = bean;
-        this.holldler = holldler;
+        this.holder = holder;
         this.position = position;
         this.value = value;
     }
 
-    public MyOnLongClickListener(Object bean, Object holldler, int position) {
+    public MyOnLongClickListener(Object bean, Object holder, int position) {
         this.bean = bean;
-        this.holldler = holldler;
+        this.holder = holder;
         this.position = position;
     }
 
@@ -30,8 +30,8 @@ public abstract class MyOnLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         // The subclass result is returned, so a subclass that handles the long press consumes it
         // and the view delivers no normal click after it.
-        return onLongClick(v,bean,holldler,position);
+        return onLongClick(v,bean,holder,position);
     }
-    public abstract boolean onLongClick(View v, Object bean, Object holldler, int position);
+    public abstract boolean onLongClick(View v, Object bean, Object holder, int position);
 
 }

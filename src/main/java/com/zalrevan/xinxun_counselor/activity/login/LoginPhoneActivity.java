@@ -145,9 +145,9 @@ public class LoginPhoneActivity extends BaseActivity {
                 item_edit.setText(ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, ""));
                 itemRight.setOnClickListener(new MClickListener(item_edit, itemRight, 0) {
                     @Override
-                    public void onClick(View view, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holder, int position) {
                         EditText editText = (EditText) bean;
-                        SimpleDraweeView itemRight = (SimpleDraweeView) holldler;
+                        SimpleDraweeView itemRight = (SimpleDraweeView) holder;
                         // flag is a single field for the whole screen, so every password row
                         // shares the same show/hide state.
                         if (flag) {
@@ -196,9 +196,9 @@ public class LoginPhoneActivity extends BaseActivity {
 
                 itemRight.setOnClickListener(new MClickListener(item_edit, itemRight, 0) {
                     @Override
-                    public void onClick(View view, Object bean, Object holldler, int position) {
+                    public void onClick(View view, Object bean, Object holder, int position) {
                         EditText editText = (EditText) bean;
-                        SimpleDraweeView itemRight = (SimpleDraweeView) holldler;
+                        SimpleDraweeView itemRight = (SimpleDraweeView) holder;
                         if (flag) {
                             flag = false;
                         } else {

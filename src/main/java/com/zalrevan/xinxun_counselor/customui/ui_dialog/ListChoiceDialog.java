@@ -76,8 +76,8 @@ public class ListChoiceDialog extends Dialog implements View.OnClickListener {
         checked.setChecked(false);
         item.setOnClickListener(new MClickListener(bean,checked,0) {
             @Override
-            public void onClick(View view, Object bean, Object holldler, int position) {
-                CheckBox checked=(CheckBox)holldler;
+            public void onClick(View view, Object bean, Object holder, int position) {
+                CheckBox checked=(CheckBox)holder;
                 if(checked.isChecked()){
                     checked.setChecked(false);
                 }else{
