@@ -114,19 +114,19 @@ public class MessageListAdapter extends BaseAdapter {
 		// Order types 1 to 4 each set an icon and a label. Any other value sets neither.
 		switch (bean.getOrderType()) {
 		case 1:// 图文咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ "2130903193"));
+			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_image_text));
 			hollder.typeText.setText("图文咨询");
 			break;
 		case 2:// 语音咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ "2130903199"));
+			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_voice));
 			hollder.typeText.setText("语音咨询");
 			break;
 		case 3:// 视频咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ "2130903198"));
+			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_video));
 			hollder.typeText.setText("视频咨询");
 			break;
 		case 4:// 面对面咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ "2130903194"));
+			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_meet));
 			hollder.typeText.setText("面对面咨询");
 			break;
 		}

@@ -102,7 +102,7 @@ public class QAListAdapter extends BaseAdapter {
 
             h.questionerName.setText("匿名用户");
             // local resource id of the default avatar
-            h.questionerAvater.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903041"));
+            h.questionerAvater.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_avatar_anonymous));
         } else {
             h.questionerAvater.setImageURI(UriUtil.getUri(bean.getAvatar()));
             h.questionerName.setText(bean.getNickname());

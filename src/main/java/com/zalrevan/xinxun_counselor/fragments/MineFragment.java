@@ -139,9 +139,9 @@ public class MineFragment extends BaseFragment {
 			int sex = MyApp.getApp().userInfo.getSex();
 			userSex.setVisibility(View.VISIBLE);
 			if (sex == 0) {
-				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903186"));
+				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sex_boy));
 			} else {
-				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903187"));
+				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sex_girl));
 			}
 			usericon.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
 			username.setText(MyApp.getApp().userInfo.getRealname());

@@ -249,13 +249,13 @@ public class WorkbenchFragment extends BaseFragment {
      * as the counts do.
      */
     private void setMoney() {
-        moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903245"));
+        moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_wallet_eye_open));
         moneystyleTv.setText("隐藏金额");
         receiveMoney.setText("￥" + MyDecimalFormat.getDouble(bean == null ? 0 : bean.getIncome(),"0.00"));
         balanceValue.setText("￥" + MyDecimalFormat.getDouble(bean == null ? 0 : bean.getBalance(),"0.00"));
     }
     private void setDisMoney(){
-        moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903246"));
+        moneystyleIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_wallet_eye_shut));
         moneystyleTv.setText("显示金额");
         receiveMoney.setText("----");
         balanceValue.setText("----");
@@ -365,9 +365,9 @@ public class WorkbenchFragment extends BaseFragment {
      */
     public void setImmediate_order() {
         if (isopenImmediate_order) {
-            ImmediateOrderIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903192"));
+            ImmediateOrderIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_switch_immediate_open));
         } else {
-            ImmediateOrderIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903136"));
+            ImmediateOrderIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_immediate_close));
         }
     }
 }
