@@ -77,8 +77,8 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 	public void setBar() {
 		BarGreenPanel barpanel = (BarGreenPanel) settingLayout
 				.findViewById(R.id.barpanel);
-		barpanel.setBar("我的消息", "", 8, null);
-		barpanel.setIcon_left(8);
+		barpanel.setBar("我的消息", "", View.GONE, null);
+		barpanel.setIcon_left(View.GONE);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 	public void setBar() {
 		BarGreenPanel button = (BarGreenPanel) settingLayout
 				.findViewById(R.id.barpanel);
-		button.setBar("预约咨询订单", "", 8,null);
+		button.setBar("预约咨询订单", "", View.GONE,null);
 	}
 
 	@Override
