@@ -27,7 +27,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 	ViewPagerMatchIndicator tab;
 	ViewPager viewpager;
-	ViewPagerFragmentAdapter adpater;
+	ViewPagerFragmentAdapter adapter;
 	List<BaseFragment> fragments;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,9 +95,9 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 		// getChildFragmentManager ties the pages to this fragment's lifecycle rather than the
 		// activity's.
-		adpater = new ViewPagerFragmentAdapter(getChildFragmentManager(),
+		adapter = new ViewPagerFragmentAdapter(getChildFragmentManager(),
 				fragments );
-		viewpager.setAdapter(adpater);
+		viewpager.setAdapter(adapter);
 		// The host must be an OrderActivity. getType() is one-based, so type 3 opens page 2.
 		viewpager.setCurrentItem(((OrderActivity) getActivity()).getType() - 1);
 		viewpager.setOffscreenPageLimit(1);
