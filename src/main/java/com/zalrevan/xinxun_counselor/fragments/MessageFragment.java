@@ -125,7 +125,7 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 			// A null entry in the DataUtil list marks a separator and draws a line instead of an
 			// item.
 			if (bean == null) {
-				addLIne();
+				addLine();
 				continue;
 			}
 			addItem(bean);
@@ -135,7 +135,7 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 	/**
 	 * 功能描述 添加线
 	 */
-	private void addLIne() {
+	private void addLine() {
 		View v = inflater.inflate(R.layout.list_item_line3, null);
 		setListview.addView(v);
 	}

@@ -159,13 +159,13 @@ public class MineFragment extends BaseFragment {
 		// A null entry in the item list stands for a separator line, not an item.
 		for (MyFraItemBean bean : list) {
 			if (bean == null) {
-				addLIne();
+				addLine();
 				continue;
 			}
 			addItem(bean);
 		}
 	}
-	private void addLIne(){
+	private void addLine(){
 		View v = inflater.inflate(R.layout.list_item_line3, null);
 		setListview.addView(v);
 	}
