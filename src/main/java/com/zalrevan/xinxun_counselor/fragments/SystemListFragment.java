@@ -44,7 +44,7 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
     /**
      * The first onResume is skipped, since findView has already loaded page one.
      */
-    boolean isfist = true;
+    boolean isFirst = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -60,13 +60,13 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
         super.onResume();
         // Later resumes reload from index 0 of alllist, which holds what was read from the file
         // when the view was created. The file is not read again here.
-        if (isfist == false) {// 重新刷新系统信息列表
+        if (isFirst == false) {// 重新刷新系统信息列表
 
             startNum = 0;
             getNews(0);
 
         }
-        isfist = false;
+        isFirst = false;
     }
 
     @Override
