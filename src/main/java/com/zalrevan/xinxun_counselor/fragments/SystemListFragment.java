@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 系统消息
  */
-public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.BaseFragment {
+public class SystemListFragment extends BaseFragment {
 
 
     SwipeRefreshListView column_linear;
@@ -219,8 +219,7 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
 
         if (!StringUtil.isEmpty(jsonString)) {
             // 有，就查看
-            String json = jsonString;
-            beanList = FastJsonUtil.JsonToGetMsgListBean(json);
+            beanList = FastJsonUtil.JsonToGetMsgListBean(jsonString);
         }
 
         return beanList;
