@@ -154,7 +154,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							if (MylistBeans != null && MylistBeans.size() > 0) {
 								list.addAll(MylistBeans);
 							}
-							SaveConsltantInfo(MylistBeans);
+							SaveConsultantInfo(MylistBeans);
 							// The next page starts after the items now shown.
 							startNum = list.size();
 						} else {
@@ -196,7 +196,7 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
 							if (MylistBeans != null && MylistBeans.size() > 0) {
 								list.addAll(MylistBeans);
-								SaveConsltantInfo(MylistBeans);
+								SaveConsultantInfo(MylistBeans);
 							}else{
 								ToastShow.showShort(getActivity(), "没有数据了！");
 							}
@@ -217,14 +217,14 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 
 	/*联系人存储*/
-	private boolean wasInserDataInvoked;
+	private boolean wasInsertDataInvoked;
 	/**
 	 * For each order with a customer accid, the first existing ConsultantInfo row with that accid
 	 * is deleted and a fresh row is inserted. An empty or null list changes nothing.
 	 */
-	private synchronized void SaveConsltantInfo(List<OrderListBean> list){
+	private synchronized void SaveConsultantInfo(List<OrderListBean> list){
 		try {
-			wasInserDataInvoked = true;
+			wasInsertDataInvoked = true;
 			if (list != null && list.size() != 0){
 				LogTool.s("订单列表数据 size = " + list.size());
 				for (int i = 0;i < list.size();i++){
@@ -236,14 +236,14 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 						if (consultantInfo.size() > 0){
 							LogTool.s("DataSupport.delete id = " + consultantInfo.get(0).getId());
 							DataSupport.delete(ConsultantInfo.class,consultantInfo.get(0).getId());
-							InserData(consultant);
+							InsertData(consultant);
 						}else{
-							InserData(consultant);
+							InsertData(consultant);
 						}
 					}
 				}
 				List<ConsultantInfo> consultantInfo = DataSupport.findAll(ConsultantInfo.class);
-				wasInserDataInvoked = false;
+				wasInsertDataInvoked = false;
 				LogTool.s("consultantInfo表size = " + consultantInfo.size());
 			}
 		}catch (Exception e){
@@ -253,8 +253,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	/**
 	 * Saves one new ConsultantInfo row built from the given order.
 	 */
-	private void InserData(OrderListBean consultant) {
-		LogTool.s("InserData");
+	private void InsertData(OrderListBean consultant) {
+		LogTool.s("InsertData");
 		ConsultantInfo consultantInfo = new ConsultantInfo();
 		consultantInfo.setConsultantAccid(consultant.getCustomer_accid());
 		consultantInfo.setConsultantAvatar(consultant.getCounselor_avatar());
