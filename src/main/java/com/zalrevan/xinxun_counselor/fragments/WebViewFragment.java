@@ -280,7 +280,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        clearChache();
+        clearCache();
         webview_item.removeJavascriptInterface("TIO");
         webview_item.destroy();
         if (loadingAnimationUtil != null) {
@@ -290,7 +290,7 @@ public class WebViewFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void clearChache() {
+    private void clearCache() {
         webview_item.clearCache(true);
         webview_item.clearHistory();
         webview_item.clearFormData();
