@@ -30,15 +30,15 @@ public class ListChoiceDialog extends Dialog implements View.OnClickListener {
     @BindView(R.id.sure_button) TextView sureButton;
     LayoutInflater inflater;
     List<LabelBean> labelList ;
-    int i;
+    int choice;
     Handler handler;
     View v;
-    public ListChoiceDialog(Context context, View v, List<LabelBean> labelList, Handler handler,int i) {
+    public ListChoiceDialog(Context context, View v, List<LabelBean> labelList, Handler handler,int choice) {
         super(context,  R.style.loadingDialogStyle);
         this.v = v;
         this.labelList = labelList;
         this.handler = handler;
-        this.i = i;
+        this.choice = choice;
 
     }
 
@@ -52,10 +52,10 @@ public class ListChoiceDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_listchoice);
         ButterKnife.bind(this);
         inflater=LayoutInflater.from(getContext());
-        addDate();
+        addData();
     }
 
-    private void addDate() {
+    private void addData() {
         if(labelList==null){
             labelList = new ArrayList<LabelBean>();
         }
