@@ -151,7 +151,7 @@ public class MyDirectseedingAdapter extends BaseAdapter{
 				} else {
 					bundle.putString("videoPath",b.getRtmpPullUrl());	
 				}
-				bundle.putString("media_type", DirectseedingFragment.mediaType);;
+				bundle.putString("media_type", DirectseedingFragment.mediaType);
 				bundle.putString("decode_type",DirectseedingFragment.decodeType);			
 				// This cast requires the adapter to be built with an Activity context.
 				IntentToActivity.intent((Activity)context, PlayVideoActivity.class, bundle);
@@ -211,7 +211,7 @@ public class MyDirectseedingAdapter extends BaseAdapter{
 		}
 	}
 
-	private void addItem(LinearLayout linear, String content, int id,boolean isFitstAdd) {
+	private void addItem(LinearLayout linear, String content, int id,boolean isFirstAdd) {
 		TextView targ = new TextView(context);
 		targ.setText(content);
 		// Sets 4dp of side padding and 2dp of vertical padding around the tag text. Util.dip2px
@@ -221,7 +221,7 @@ public class MyDirectseedingAdapter extends BaseAdapter{
 		targ.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 		targ.setTextColor(context.getResources().getColor(R.color.white));
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		if(!isFitstAdd){
+		if(!isFirstAdd){
 			params.leftMargin=Util.dip2px(context, 8);
 		}
 		targ.setLayoutParams(params);
