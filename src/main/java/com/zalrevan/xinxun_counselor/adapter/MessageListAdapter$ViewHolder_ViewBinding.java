@@ -39,7 +39,7 @@ public class MessageListAdapter$ViewHolder_ViewBinding<T extends MessageListAdap
    */
   public void unbind()
   {
-    MessageListAdapter.ViewHolder target = (MessageListAdapter.ViewHolder)this.target;
+    MessageListAdapter.ViewHolder target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }

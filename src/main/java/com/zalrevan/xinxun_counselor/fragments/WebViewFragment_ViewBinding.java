@@ -24,7 +24,7 @@ public class WebViewFragment_ViewBinding<T extends WebViewFragment> implements U
     target.iconLogon5 = finder.findRequiredViewAsType(source, R.id.icon_logon5, "field 'iconLogon5'", SimpleDraweeView.class);
     target.iconError = finder.findRequiredViewAsType(source, R.id.icon_error, "field 'iconError'", SimpleDraweeView.class);
     view2131624283 = finder.findRequiredView(source, R.id.proess_erroritem, "method 'onClick'");
-    ((View) view2131624283).setOnClickListener(new DebouncingOnClickListener() {
+    view2131624283.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }
