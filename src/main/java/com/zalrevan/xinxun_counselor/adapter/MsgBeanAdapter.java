@@ -66,23 +66,23 @@ import java.util.List;
     if (this.inflater == null) {
       this.inflater = LayoutInflater.from(MyApp.app.activity);
     }
-    Hollder hollder = null;
+    Holder holder = null;
     if (convertView == null)
     {
       convertView = this.inflater.inflate(R.layout.listview_item_listtext, null);
-      hollder = new Hollder(convertView);
-      convertView.setTag(hollder);
+      holder = new Holder(convertView);
+      convertView.setTag(holder);
     }
     else
     {
-      hollder = (Hollder)convertView.getTag();
+      holder = (Holder)convertView.getTag();
     }
-    hollder.list_title.setText(msgListBean.getTitle());
-    hollder.list_text.setText(msgListBean.getText());
+    holder.list_title.setText(msgListBean.getTitle());
+    holder.list_text.setText(msgListBean.getText());
     // Rows whose order id is empty get no click listener, also when the row was recycled from one
     // that had an order.
     if (!StringUtil.isEmpty(msgListBean.getOrder_id())) {
-      hollder.item.setOnClickListener(new MClickListener(msgListBean, hollder, position)
+      holder.item.setOnClickListener(new MClickListener(msgListBean, holder, position)
       {
         public void onClick(View view, Object bean, Object holder, int position)
         {
@@ -94,7 +94,7 @@ import java.util.List;
         }
       });
     } else {
-      hollder.item.setOnClickListener(null);
+      holder.item.setOnClickListener(null);
     }
     return convertView;
   }
@@ -111,13 +111,13 @@ import java.util.List;
     this.list.addAll(data);
   }
   
-  private class Hollder
+  private class Holder
   {
     LinearLayout item;
     TextView list_text;
     TextView list_title;
     
-    Hollder(View view)
+    Holder(View view)
     {
       this.list_title = ((TextView)view.findViewById(R.id.list_title));
       this.list_text = ((TextView)view.findViewById(R.id.list_text));

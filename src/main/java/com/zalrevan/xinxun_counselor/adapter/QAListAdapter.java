@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds QABean rows into listview_item_qa views, reusing recycled rows through the Hollder kept in
+ * Binds QABean rows into listview_item_qa views, reusing recycled rows through the Holder kept in
  * the view tag.
  */
 public class QAListAdapter extends BaseAdapter {
@@ -82,20 +82,20 @@ public class QAListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         QABean bean = (QABean) getItem(position);
-        Hollder h = null;
+        Holder h = null;
         // A new row builds its holder once. A recycled row reuses the holder tagged here.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview_item_qa, null);
-            h = new Hollder(convertView);
+            h = new Holder(convertView);
             convertView.setTag(h);
         } else {
-            h = (Hollder) convertView.getTag();
+            h = (Holder) convertView.getTag();
         }
         addItem(bean, h);
         return convertView;
     }
 
-    private void addItem(QABean bean, Hollder h) {
+    private void addItem(QABean bean, Holder h) {
         // Both branches set the name and the avatar, because a recycled row would otherwise keep
         // the previous bean's values.
         if (bean.getIs_anonymous() == 1) {
@@ -165,7 +165,7 @@ public class QAListAdapter extends BaseAdapter {
     /**
      * Caches the row's child views so findViewById runs once per inflated row.
      */
-    private class Hollder {
+    private class Holder {
 
 
         RelativeLayout item_qa;
@@ -179,7 +179,7 @@ public class QAListAdapter extends BaseAdapter {
         TextView questionTime;
         TextView questionAnswer;
 
-        Hollder(View rootView) {
+        Holder(View rootView) {
 
             item_qa = (RelativeLayout) rootView.findViewById(R.id.item_qa);
             label_linear = (LinearLayout) rootView.findViewById(R.id.label_linear);
