@@ -100,15 +100,15 @@ public class OrderAdapter extends BaseAdapter {
         hollder.name.setText(setName(bean.getCounselor_name()));
         hollder.money.setText("￥" + bean.getPay_price());
 
-        setBusinessTtype(hollder, bean);
+        setBusinessType(hollder, bean);
         // An empty address leaves whatever text the recycled row last held. The location row is
         // hidden for order types 1 to 4.
         if (checkString(bean.getCounselor_addr())) {
             hollder.locationAdress.setText(bean.getCounselor_addr());
         }
         hollder.surebusiness.setText("咨询师已经确认。");
-        setOrderTtype(hollder, bean.getOrder_status(), bean);
-        // This runs after setOrderTtype, so it overrides the VISIBLE set for statuses 12 and 14.
+        setOrderType(hollder, bean.getOrder_status(), bean);
+        // This runs after setOrderType, so it overrides the VISIBLE set for statuses 12 and 14.
         // The confirmation row always ends up hidden.
         hollder.surebusinessItem.setVisibility(View.GONE);
     }
@@ -134,7 +134,7 @@ public class OrderAdapter extends BaseAdapter {
      * Unknown order types fall back to the chat label and icon. They also leave timeBetween and
      * locationItem as the recycled row had them.
      */
-    private void setBusinessTtype(ViewHolder hollder, OrderListBean bean) {
+    private void setBusinessType(ViewHolder hollder, OrderListBean bean) {
         String text = "图文咨询";
         int resourse = R.mipmap.ic_orderchat;
         hollder.timeLong.setText(TimeUtil.betweenTimeLongMin(bean.getBook_length() + ""));
@@ -219,7 +219,7 @@ public class OrderAdapter extends BaseAdapter {
      * Rows are recycled, so every colour, visibility and listener that any status branch changes
      * is first reset here to its default. A status not listed below keeps these defaults.
      */
-    private void setOrderTtype(ViewHolder hollder, final int status, OrderListBean bean) {
+    private void setOrderType(ViewHolder hollder, final int status, OrderListBean bean) {
         int GONE=View.GONE;
         int VISIBLE=View.VISIBLE;
         hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.blue5a));
@@ -477,7 +477,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the click listener on ordertypeItem, which was cleared at the top of setOrderTtype.
+     * Replaces the click listener on ordertypeItem, which was cleared at the top of setOrderType.
      * Without that reset, a recycled row would keep the previous order's action.
      */
     private void setButton(ViewHolder hollder, String buttonText, String words, int hasIcon, int hasWords, int resourse, MClickListener listener) {
