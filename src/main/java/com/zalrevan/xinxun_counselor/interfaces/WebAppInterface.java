@@ -60,10 +60,10 @@ public class WebAppInterface {
     @JavascriptInterface
     public void setText(String lable) {
         if(lable != null && lable.length()!=0){
-            String openURL = JSON.parseObject(lable).getString("tag");
-            if (openURL.equals("livelabel")) {
+            String tag = JSON.parseObject(lable).getString("tag");
+            if (tag.equals("livelabel")) {
                 AddVodActivity.setLable(lable);
-            } else if (openURL.equals("register")) {
+            } else if (tag.equals("register")) {
                 SettledthreeActivity.setLable(lable);
             }
         }
