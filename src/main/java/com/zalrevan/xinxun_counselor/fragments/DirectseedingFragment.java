@@ -72,7 +72,7 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_directseeding, null);
         initWidgets(v);
-        // Must run before bindAdapter, because the adapter is built with delecthandler and would
+        // Must run before bindAdapter, because the adapter is built with deleteHandler and would
         // otherwise receive null.
         getHandler();
         bindAdapter();
@@ -89,7 +89,7 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void bindAdapter() {
-        adapter = new MyDirectseedingAdapter(getActivity(), list, delecthandler);
+        adapter = new MyDirectseedingAdapter(getActivity(), list, deleteHandler);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -174,12 +174,12 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
             listview.setRefreshing(false);
         };
     };
-    Handler delecthandler;
+    Handler deleteHandler;
 
     private void getHandler() {
         // what 1 carries the id of the record to delete; the request answers to this same handler
         // as what 0, and a successful result reloads from offset 0.
-        delecthandler = new Handler() {
+        deleteHandler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
@@ -196,7 +196,7 @@ public class DirectseedingFragment extends BaseFragment implements SwipeRefreshL
                     // 删除视频
                     case 1:
                         MyApp.getApp().HTTP
-                                .removeRecordVideo(delecthandler, "" + msg.obj);
+                                .removeRecordVideo(deleteHandler, "" + msg.obj);
                         break;
                     case 99:
                         ToastShow.showShort(MyApp.getApp().activity, (String) msg.obj);
