@@ -276,9 +276,9 @@ public class QAFragment extends BaseFragment implements View.OnClickListener, Sw
 
                         if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
 
-                            List<QABean> llist = FastJsonUtil.JsonToGetQABean((String) msg.obj);
-                            if (llist != null && llist.size() > 0) {
-                                list.addAll(llist);
+                            List<QABean> beanList = FastJsonUtil.JsonToGetQABean((String) msg.obj);
+                            if (beanList != null && beanList.size() > 0) {
+                                list.addAll(beanList);
                             } else {
                                 ToastShow.showShort(getActivity(), "没有数据了！");
                             }
