@@ -150,11 +150,11 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							list.clear();
 						}
 						if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
-							if (MylistBeans != null && MylistBeans.size() > 0) {
-								list.addAll(MylistBeans);
+							List<OrderListBean> beanList = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
+							if (beanList != null && beanList.size() > 0) {
+								list.addAll(beanList);
 							}
-							SaveConsultantInfo(MylistBeans);
+							SaveConsultantInfo(beanList);
 							// The next page starts after the items now shown.
 							startNum = list.size();
 						} else {
@@ -193,10 +193,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 					case 100:
 
 						if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
-							if (MylistBeans != null && MylistBeans.size() > 0) {
-								list.addAll(MylistBeans);
-								SaveConsultantInfo(MylistBeans);
+							List<OrderListBean> beanList = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
+							if (beanList != null && beanList.size() > 0) {
+								list.addAll(beanList);
+								SaveConsultantInfo(beanList);
 							}else{
 								ToastShow.showShort(getActivity(), "没有数据了！");
 							}
