@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements BarInterface {
 
 
     public void checkUpdate(View view) {
-        ListenerMethod.founction_chenkupdate();
+        ListenerMethod.founction_checkupdate();
     }
 
     public void About(View view) {

@@ -87,7 +87,7 @@ public class ListenerMethod {
         }
     }
 
-    public static void founction_chenkupdate() {
+    public static void founction_checkupdate() {
         UpdateUtil.getInstence().checkUpdate();
     }
 
