@@ -75,63 +75,63 @@ public class MessageListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		MessageBean bean = (MessageBean) getItem(position);
-		ViewHolder hollder = null;
+		ViewHolder holder = null;
 		// Rows are recycled. The holder stored in the tag lets a reused view skip inflation and
 		// view lookup.
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.listview_item_message,
 					null);
-			hollder = new ViewHolder(convertView);
-			convertView.setTag(hollder);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else
-			hollder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		
-		addItem(bean, hollder);
+		addItem(bean, holder);
 
 		return convertView;
 	}
 
 	
-	private void addItem(MessageBean bean, ViewHolder hollder) {
+	private void addItem(MessageBean bean, ViewHolder holder) {
 		
-		hollder.Name.setText(bean.getUserName());
-		hollder.Text.setText(bean.getContext());
-		hollder.questionerAvater.setImageURI(UriUtil.getUri(bean.getAvater()));
+		holder.Name.setText(bean.getUserName());
+		holder.Text.setText(bean.getContext());
+		holder.questionerAvater.setImageURI(UriUtil.getUri(bean.getAvater()));
 		// Appending "000" scales a seconds value to milliseconds as text, e.g. "1500000000"
 		// becomes "1500000000000".
-		hollder.time.setText(TimeUtil.listTime(bean.getTime() + "000"));
+		holder.time.setText(TimeUtil.listTime(bean.getTime() + "000"));
 		
 		// The unread badge shows only for a positive count. Zero or a negative count hides it with
 		// GONE, which frees its space.
 		if(bean.getNum()>0){
-			hollder.num.setVisibility(View.VISIBLE);
-			hollder.num.setText(""+bean.getNum());
+			holder.num.setVisibility(View.VISIBLE);
+			holder.num.setText(""+bean.getNum());
 		}else{
-			hollder.num.setVisibility(View.GONE);
+			holder.num.setVisibility(View.GONE);
 		}
 		
 		// Order types 1 to 4 each set an icon and a label. Any other value sets neither.
 		switch (bean.getOrderType()) {
 		case 1:// 图文咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_image_text));
-			hollder.typeText.setText("图文咨询");
+			holder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_image_text));
+			holder.typeText.setText("图文咨询");
 			break;
 		case 2:// 语音咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_voice));
-			hollder.typeText.setText("语音咨询");
+			holder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_voice));
+			holder.typeText.setText("语音咨询");
 			break;
 		case 3:// 视频咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_video));
-			hollder.typeText.setText("视频咨询");
+			holder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_video));
+			holder.typeText.setText("视频咨询");
 			break;
 		case 4:// 面对面咨询
-			hollder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_meet));
-			hollder.typeText.setText("面对面咨询");
+			holder.typeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD+ R.mipmap.ic_type_meet));
+			holder.typeText.setText("面对面咨询");
 			break;
 		}
 		// Position is passed as 0 because the click handler does not use it.
-		hollder.item.setOnClickListener(new MClickListener(bean, hollder, 0) {
+		holder.item.setOnClickListener(new MClickListener(bean, holder, 0) {
 			@Override
 			public void onClick(View view, Object bean, Object holder,
 					int position) {
