@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.R;
-import com.zalrevan.xinxun_counselor.adapter.VpageriewFragmentAdaPTER;
+import com.zalrevan.xinxun_counselor.adapter.ViewPagerFragmentAdapter;
 import com.zalrevan.xinxun_counselor.bean.ColumnBean;
 import com.zalrevan.xinxun_counselor.bean.JsFunctionBean;
 import com.zalrevan.xinxun_counselor.bean.PathBean;
@@ -56,7 +56,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
     ViewPagerMatchIndicator tab;
     ViewPager viewpager;
     List<BaseFragment> fragments;
-    VpageriewFragmentAdaPTER adpater;
+    ViewPagerFragmentAdapter adapter;
     WebViewFragment comment, fabulous, invite;
     LoadingDialog dialog;
     Handler uploadHandler;
@@ -109,8 +109,8 @@ public class SystemActivity extends BaseActivity implements BarInterface {
         fragments.add(comment);
         fragments.add(invite);
 
-        adpater = new VpageriewFragmentAdaPTER(getSupportFragmentManager(), fragments);
-        viewpager.setAdapter(adpater);
+        adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
+        viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(0);
         viewpager.setOffscreenPageLimit(1);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -121,8 +121,8 @@ public class SystemActivity extends BaseActivity implements BarInterface {
 
             @Override
             public void onPageSelected(int position) {
-                if (viewpager != null && viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER) {
-                    ((VpageriewFragmentAdaPTER) viewpager.getAdapter()).Refresh(position);
+                if (viewpager != null && viewpager.getAdapter() instanceof ViewPagerFragmentAdapter) {
+                    ((ViewPagerFragmentAdapter) viewpager.getAdapter()).Refresh(position);
                 }
                 tab.setBar(position);
             }
@@ -132,7 +132,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
 
             }
         });
-        if (viewpager != null && viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER && viewpager.getAdapter().getCount() >= 3) {
+        if (viewpager != null && viewpager.getAdapter() instanceof ViewPagerFragmentAdapter && viewpager.getAdapter().getCount() >= 3) {
 
             int type = 0;
             try {
@@ -140,7 +140,7 @@ public class SystemActivity extends BaseActivity implements BarInterface {
             } catch (Exception e) {
             }
             viewpager.setCurrentItem(type);
-            ((VpageriewFragmentAdaPTER) viewpager.getAdapter()).Refresh(type);
+            ((ViewPagerFragmentAdapter) viewpager.getAdapter()).Refresh(type);
             tab.setBar(type);
         }
     }

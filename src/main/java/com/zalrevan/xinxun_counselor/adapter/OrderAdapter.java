@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.beanlistitem.OrderListBean;
-import com.zalrevan.xinxun_counselor.beanlistitem.bookTimeBean;
+import com.zalrevan.xinxun_counselor.beanlistitem.BookTimeBean;
 import com.zalrevan.xinxun_counselor.listeners.ListenerMethod;
 import com.zalrevan.xinxun_counselor.listeners.MClickListener;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
@@ -100,15 +100,15 @@ public class OrderAdapter extends BaseAdapter {
         hollder.name.setText(setName(bean.getCounselor_name()));
         hollder.money.setText("￥" + bean.getPay_price());
 
-        setBusinessTtype(hollder, bean);
+        setBusinessType(hollder, bean);
         // An empty address leaves whatever text the recycled row last held. The location row is
         // hidden for order types 1 to 4.
         if (checkString(bean.getCounselor_addr())) {
             hollder.locationAdress.setText(bean.getCounselor_addr());
         }
         hollder.surebusiness.setText("咨询师已经确认。");
-        setOrderTtype(hollder, bean.getOrder_status(), bean);
-        // This runs after setOrderTtype, so it overrides the VISIBLE set for statuses 12 and 14.
+        setOrderType(hollder, bean.getOrder_status(), bean);
+        // This runs after setOrderType, so it overrides the VISIBLE set for statuses 12 and 14.
         // The confirmation row always ends up hidden.
         hollder.surebusinessItem.setVisibility(View.GONE);
     }
@@ -134,7 +134,7 @@ public class OrderAdapter extends BaseAdapter {
      * Unknown order types fall back to the chat label and icon. They also leave timeBetween and
      * locationItem as the recycled row had them.
      */
-    private void setBusinessTtype(ViewHolder hollder, OrderListBean bean) {
+    private void setBusinessType(ViewHolder hollder, OrderListBean bean) {
         String text = "图文咨询";
         int resourse = R.mipmap.ic_orderchat;
         hollder.timeLong.setText(TimeUtil.betweenTimeLongMin(bean.getBook_length() + ""));
@@ -219,7 +219,7 @@ public class OrderAdapter extends BaseAdapter {
      * Rows are recycled, so every colour, visibility and listener that any status branch changes
      * is first reset here to its default. A status not listed below keeps these defaults.
      */
-    private void setOrderTtype(ViewHolder hollder, final int status, OrderListBean bean) {
+    private void setOrderType(ViewHolder hollder, final int status, OrderListBean bean) {
         int GONE=View.GONE;
         int VISIBLE=View.VISIBLE;
         hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.blue5a));
@@ -233,14 +233,14 @@ public class OrderAdapter extends BaseAdapter {
         // MClickListener, not the enclosing parameter.
         hollder.item_button.setOnClickListener(new MClickListener(bean,hollder,0){
             @Override
-            public void onClick(View v, Object bean, Object holldler, int position) {
+            public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
         });
         hollder.buttom_item.setOnClickListener(new MClickListener(bean,hollder,0){
             @Override
-            public void onClick(View v, Object bean, Object holldler, int position) {
+            public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
@@ -256,7 +256,7 @@ public class OrderAdapter extends BaseAdapter {
                 // hidden and the words are shown.
                 setButton(hollder, "去付款", "未付款", GONE, VISIBLE, R.drawable.circular4_green, new MClickListener(bean,hollder,0){
                     @Override
-                    public void onClick(View v, Object bean, Object holldler, int position) {
+                    public void onClick(View v, Object bean, Object holder, int position) {
                         OrderListBean b = (OrderListBean) bean;
                         ListenerMethod.founction_advicePay(b.getOrder_id());
                     }
@@ -290,7 +290,7 @@ public class OrderAdapter extends BaseAdapter {
                     } else if (p == 2) {
                         setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
                             @Override
-                            public void onClick(View v, Object bean, Object holldler, int position) {
+                            public void onClick(View v, Object bean, Object holder, int position) {
                                 OrderListBean b = (OrderListBean) bean;
                                 ListenerMethod.founction_consultation(b, b.getCustomer_accid(), b.getOrder_id()+"", b.getOrder_type());
                             }
@@ -320,7 +320,7 @@ public class OrderAdapter extends BaseAdapter {
                         } else {
                             setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
                                 @Override
-                                public void onClick(View v, Object bean, Object holldler, int position) {
+                                public void onClick(View v, Object bean, Object holder, int position) {
                                     OrderListBean b = (OrderListBean) bean;
                                     ListenerMethod.founction_consultation(b, b.getCustomer_accid(), b.getOrder_id()+"", b.getOrder_type());
                                 }
@@ -357,7 +357,7 @@ public class OrderAdapter extends BaseAdapter {
                     hollder.evaluateItem.setVisibility(GONE);
                     setButton(hollder, "去评价", "待评价", GONE, VISIBLE, R.drawable.circular4_greenline1_white, new MClickListener(bean,hollder,0){
                         @Override
-                        public void onClick(View v, Object bean, Object holldler, int position) {
+                        public void onClick(View v, Object bean, Object holder, int position) {
                             OrderListBean b = (OrderListBean) bean;
                             ListenerMethod.founction_commentCounselor(b.getOrder_id());
                         }
@@ -420,7 +420,7 @@ public class OrderAdapter extends BaseAdapter {
      * list order, and the last slot's date is not shown. For example, slots 09:00-10:00 and
      * 10:00-11:00 on one date display as that date, 09:00 to 11:00. A null or empty list gives "".
      */
-    private String getTime(List<bookTimeBean> list) {
+    private String getTime(List<BookTimeBean> list) {
         if (list == null || list.size() == 0) {
             return "";
         }
@@ -433,7 +433,7 @@ public class OrderAdapter extends BaseAdapter {
      * handle.
      */
     private int checkTime_Other(OrderListBean bean) {
-        List<bookTimeBean> list = bean.getBook_time();
+        List<BookTimeBean> list = bean.getBook_time();
         int code = 0;
         long nowTime = System.currentTimeMillis();
         if (list != null && list.size() != 0) {
@@ -445,7 +445,7 @@ public class OrderAdapter extends BaseAdapter {
             // falls inside that range are the individual slots scanned.
             code = checkTime(stime, etime, nowTime);
             if (code == 2) {
-                for (bookTimeBean b : list) {
+                for (BookTimeBean b : list) {
                     long s = TimeUtil.stringToDatahh(b.getCon_date() + " " + b.getStart_time());
                     long e = TimeUtil.stringToDatahh(b.getCon_date() + " " + b.getEnd_time());
                     int k = checkTime(s, e, nowTime);
@@ -477,7 +477,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the click listener on ordertypeItem, which was cleared at the top of setOrderTtype.
+     * Replaces the click listener on ordertypeItem, which was cleared at the top of setOrderType.
      * Without that reset, a recycled row would keep the previous order's action.
      */
     private void setButton(ViewHolder hollder, String buttonText, String words, int hasIcon, int hasWords, int resourse, MClickListener listener) {

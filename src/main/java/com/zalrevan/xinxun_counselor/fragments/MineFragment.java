@@ -139,9 +139,9 @@ public class MineFragment extends BaseFragment {
 			int sex = MyApp.getApp().userInfo.getSex();
 			userSex.setVisibility(View.VISIBLE);
 			if (sex == 0) {
-				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903186"));
+				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sex_boy));
 			} else {
-				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903187"));
+				userSex.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_sex_girl));
 			}
 			usericon.setImageURI(UriUtil.getUri(MyApp.getApp().userInfo.getAvatar()));
 			username.setText(MyApp.getApp().userInfo.getRealname());
@@ -159,13 +159,13 @@ public class MineFragment extends BaseFragment {
 		// A null entry in the item list stands for a separator line, not an item.
 		for (MyFraItemBean bean : list) {
 			if (bean == null) {
-				addLIne();
+				addLine();
 				continue;
 			}
 			addItem(bean);
 		}
 	}
-	private void addLIne(){
+	private void addLine(){
 		View v = inflater.inflate(R.layout.list_item_line3, null);
 		setListview.addView(v);
 	}

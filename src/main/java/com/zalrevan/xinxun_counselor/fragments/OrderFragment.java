@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.activity.OrderActivity;
-import com.zalrevan.xinxun_counselor.adapter.VpageriewFragmentAdaPTER;
+import com.zalrevan.xinxun_counselor.adapter.ViewPagerFragmentAdapter;
 import com.zalrevan.xinxun_counselor.bean.ColumnBean;
 import com.zalrevan.xinxun_counselor.customui.barstyle.BarGreenPanel;
 import com.zalrevan.xinxun_counselor.customui.ui_horiztilscrollview.ViewPagerMatchIndicator;
@@ -27,7 +27,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 	ViewPagerMatchIndicator tab;
 	ViewPager viewpager;
-	VpageriewFragmentAdaPTER adpater;
+	ViewPagerFragmentAdapter adapter;
 	List<BaseFragment> fragments;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,7 +53,7 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 	public void setBar() {
 		BarGreenPanel button = (BarGreenPanel) settingLayout
 				.findViewById(R.id.barpanel);
-		button.setBar("预约咨询订单", "", 8,null);
+		button.setBar("预约咨询订单", "", View.GONE,null);
 	}
 
 	@Override
@@ -95,9 +95,9 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 
 		// getChildFragmentManager ties the pages to this fragment's lifecycle rather than the
 		// activity's.
-		adpater = new VpageriewFragmentAdaPTER(getChildFragmentManager(),
+		adapter = new ViewPagerFragmentAdapter(getChildFragmentManager(),
 				fragments );
-		viewpager.setAdapter(adpater);
+		viewpager.setAdapter(adapter);
 		// The host must be an OrderActivity. getType() is one-based, so type 3 opens page 2.
 		viewpager.setCurrentItem(((OrderActivity) getActivity()).getType() - 1);
 		viewpager.setOffscreenPageLimit(1);
@@ -107,8 +107,8 @@ public class OrderFragment extends BaseFragment implements BarInterface {
 			public void onPageSelected(int position) {
 				// Each newly selected page reloads its orders from the start.
 				if (viewpager != null) {
-					if (viewpager.getAdapter() instanceof VpageriewFragmentAdaPTER) {
-						VpageriewFragmentAdaPTER adapter = (VpageriewFragmentAdaPTER) (viewpager
+					if (viewpager.getAdapter() instanceof ViewPagerFragmentAdapter) {
+						ViewPagerFragmentAdapter adapter = (ViewPagerFragmentAdapter) (viewpager
 								.getAdapter());
 						adapter.Refresh(position);
 					}

@@ -150,11 +150,11 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 							list.clear();
 						}
 						if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
-							if (MylistBeans != null && MylistBeans.size() > 0) {
-								list.addAll(MylistBeans);
+							List<OrderListBean> beanList = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
+							if (beanList != null && beanList.size() > 0) {
+								list.addAll(beanList);
 							}
-							SaveConsltantInfo(MylistBeans);
+							SaveConsultantInfo(beanList);
 							// The next page starts after the items now shown.
 							startNum = list.size();
 						} else {
@@ -193,10 +193,10 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 					case 100:
 
 						if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
-							List<OrderListBean> MylistBeans = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
-							if (MylistBeans != null && MylistBeans.size() > 0) {
-								list.addAll(MylistBeans);
-								SaveConsltantInfo(MylistBeans);
+							List<OrderListBean> beanList = FastJsonUtil.JsonToGetOrderListBean((String) msg.obj);
+							if (beanList != null && beanList.size() > 0) {
+								list.addAll(beanList);
+								SaveConsultantInfo(beanList);
 							}else{
 								ToastShow.showShort(getActivity(), "没有数据了！");
 							}
@@ -217,14 +217,14 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 
 	/*联系人存储*/
-	private boolean wasInserDataInvoked;
+	private boolean wasInsertDataInvoked;
 	/**
 	 * For each order with a customer accid, the first existing ConsultantInfo row with that accid
 	 * is deleted and a fresh row is inserted. An empty or null list changes nothing.
 	 */
-	private synchronized void SaveConsltantInfo(List<OrderListBean> list){
+	private synchronized void SaveConsultantInfo(List<OrderListBean> list){
 		try {
-			wasInserDataInvoked = true;
+			wasInsertDataInvoked = true;
 			if (list != null && list.size() != 0){
 				LogTool.s("订单列表数据 size = " + list.size());
 				for (int i = 0;i < list.size();i++){
@@ -236,14 +236,14 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 						if (consultantInfo.size() > 0){
 							LogTool.s("DataSupport.delete id = " + consultantInfo.get(0).getId());
 							DataSupport.delete(ConsultantInfo.class,consultantInfo.get(0).getId());
-							InserData(consultant);
+							InsertData(consultant);
 						}else{
-							InserData(consultant);
+							InsertData(consultant);
 						}
 					}
 				}
 				List<ConsultantInfo> consultantInfo = DataSupport.findAll(ConsultantInfo.class);
-				wasInserDataInvoked = false;
+				wasInsertDataInvoked = false;
 				LogTool.s("consultantInfo表size = " + consultantInfo.size());
 			}
 		}catch (Exception e){
@@ -253,8 +253,8 @@ public class OrderListFragment extends BaseFragment implements SwipeRefreshLayou
 	/**
 	 * Saves one new ConsultantInfo row built from the given order.
 	 */
-	private void InserData(OrderListBean consultant) {
-		LogTool.s("InserData");
+	private void InsertData(OrderListBean consultant) {
+		LogTool.s("InsertData");
 		ConsultantInfo consultantInfo = new ConsultantInfo();
 		consultantInfo.setConsultantAccid(consultant.getCustomer_accid());
 		consultantInfo.setConsultantAvatar(consultant.getCounselor_avatar());

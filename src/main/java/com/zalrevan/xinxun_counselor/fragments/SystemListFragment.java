@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 系统消息
  */
-public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.BaseFragment {
+public class SystemListFragment extends BaseFragment {
 
 
     SwipeRefreshListView column_linear;
@@ -44,7 +44,7 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
     /**
      * The first onResume is skipped, since findView has already loaded page one.
      */
-    boolean isfist = true;
+    boolean isFirst = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -60,13 +60,13 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
         super.onResume();
         // Later resumes reload from index 0 of alllist, which holds what was read from the file
         // when the view was created. The file is not read again here.
-        if (isfist == false) {// 重新刷新系统信息列表
+        if (isFirst == false) {// 重新刷新系统信息列表
 
             startNum = 0;
             getNews(0);
 
         }
-        isfist = false;
+        isFirst = false;
     }
 
     @Override
@@ -219,8 +219,7 @@ public class SystemListFragment extends com.zalrevan.xinxun_counselor.fragments.
 
         if (!StringUtil.isEmpty(jsonString)) {
             // 有，就查看
-            String json = jsonString;
-            beanList = FastJsonUtil.JsonToGetMsgListBean(json);
+            beanList = FastJsonUtil.JsonToGetMsgListBean(jsonString);
         }
 
         return beanList;
