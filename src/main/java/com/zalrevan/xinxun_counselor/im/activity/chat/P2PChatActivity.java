@@ -266,7 +266,7 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		// Releases the shared receiver before the activity is torn down.
-		ReceiveMessageUtil.getIntence().destory();
+		ReceiveMessageUtil.getIntence().destroy();
 		super.onDestroy();
 	}
 

@@ -154,7 +154,7 @@ public class ReceiveHistoryUtil {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         // Unregisters the same observer instance that inIt registered.
         registObserveRecentContact(false);
     }

@@ -87,7 +87,7 @@ public class ReceiveMessageUtil {
     static ReceiveMessageUtil intence;
 
     /**
-     * Created on the first call. destory clears it so that a fresh instance is built.
+     * Created on the first call. destroy clears it so that a fresh instance is built.
      */
     public static ReceiveMessageUtil getIntence() {
         if (intence == null) {
@@ -473,7 +473,7 @@ public class ReceiveMessageUtil {
     /**
      * 回收监听
      */
-    public void destory() {
+    public void destroy() {
         // After this, getIntence returns a new instance, and inIt must run on it again.
         registerObservers(false);
         intence = null;
