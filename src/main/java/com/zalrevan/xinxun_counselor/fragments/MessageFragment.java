@@ -84,7 +84,7 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ReceiveHistoryUtil.getIntence().reFrshHistoryList();
+		ReceiveHistoryUtil.getIntence().refreshHistoryList();
 		// While this tab is visible the chatting account is set to "all"; onPause resets it to
 		// MSG_CHATTING_ACCOUNT_NONE.
 		NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 	@Override
 	public void Refresh() {
 		super.Refresh();
-		ReceiveHistoryUtil.getIntence().reFrshHistoryList();
+		ReceiveHistoryUtil.getIntence().refreshHistoryList();
 	}
 	@Override
 	public void onPause() {

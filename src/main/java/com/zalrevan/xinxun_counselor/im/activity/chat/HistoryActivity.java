@@ -29,7 +29,7 @@ public class HistoryActivity extends BaseActivity implements ReceiveInterface{
 		setContentView(R.layout.activity_history);
 		list_item = (ListView)findViewById(R.id.list_item);
 		items = new ArrayList<RecentContact>();
-		// Runs before the adapter exists; refrsh builds one itself if a list arrives first.
+		// Runs before the adapter exists; refresh builds one itself if a list arrives first.
 		ReceiveHistoryUtil.getIntence().inIt();
 		adapter = new HistoryAdapter(this, items);
 		list_item.setAdapter(adapter);
@@ -45,10 +45,10 @@ public class HistoryActivity extends BaseActivity implements ReceiveInterface{
 		super.updateHistoryItem(recents);
 		// A null list becomes an empty one so the adapter never holds null.
 		items = recents==null?new ArrayList<RecentContact>():recents;
-		refrsh();
+		refresh();
 	}
 	
-	public void refrsh(){
+	public void refresh(){
 		if(adapter==null){
 			adapter = new HistoryAdapter(HistoryActivity.this, items);
 			list_item.setAdapter(adapter);
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseActivity implements ReceiveInterface{
 	protected void onResume() {
 		super.onResume();
 		// Asks for the contact list again each time the screen comes back to the front.
-		ReceiveHistoryUtil.getIntence().reFrshHistoryList();
+		ReceiveHistoryUtil.getIntence().refreshHistoryList();
 	}
 	
 }

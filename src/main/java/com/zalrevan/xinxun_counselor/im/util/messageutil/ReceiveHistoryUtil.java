@@ -67,7 +67,7 @@ public class ReceiveHistoryUtil {
     }
 
     /**
-     * Must run before the observer fires or reFrshHistoryList is called, because items is created
+     * Must run before the observer fires or refreshHistoryList is called, because items is created
      * here.
      */
     public void inIt() {
@@ -77,7 +77,7 @@ public class ReceiveHistoryUtil {
         registObserveRecentContact(true);
     }
 
-    public void reFrshHistoryList() {
+    public void refreshHistoryList() {
         MyApp.app.activity.updateHistoryItem(items);
     }
 
