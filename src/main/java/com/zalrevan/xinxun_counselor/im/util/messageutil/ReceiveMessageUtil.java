@@ -72,7 +72,7 @@ public class ReceiveMessageUtil {
                     // the new last message until a short page arrives.
                     if (imMessages.size() >= LOAD_MESSAGE_COUNT) {
                         onAnchorContextMessageLoaded(imMessages, false);
-                        getHirstory(QueryDirectionEnum.QUERY_NEW, true);
+                        getHistory(QueryDirectionEnum.QUERY_NEW, true);
                     } else {
                         onAnchorContextMessageLoaded(imMessages, true);
                     }
@@ -155,12 +155,12 @@ public class ReceiveMessageUtil {
     //刷新最后一条新的信息
     public void addMoreLast() {
         //查询最新的20条消息
-        getHirstory(QueryDirectionEnum.QUERY_NEW, true);
+        getHistory(QueryDirectionEnum.QUERY_NEW, true);
     }
 
     //加载更多历史纪录
     public void addMoreHistory() {
-        getHirstory(QueryDirectionEnum.QUERY_OLD, true);
+        getHistory(QueryDirectionEnum.QUERY_OLD, true);
     }
 
     // process for remote
@@ -174,7 +174,7 @@ public class ReceiveMessageUtil {
     }
 
     //加载本地历史消息
-    private void getHirstory(QueryDirectionEnum directionEnum, boolean asc) {
+    private void getHistory(QueryDirectionEnum directionEnum, boolean asc) {
         remote = false;
         direction = directionEnum;
         NIMClient.getService(MsgService.class)
