@@ -40,7 +40,7 @@ public class ReceiveMessageUtil {
     /**
      * Oldest first. Returns only the sign of the long time difference.
      */
-    private static Comparator<IMMessage> comp2 = new Comparator<IMMessage>() {
+    private static Comparator<IMMessage> comp = new Comparator<IMMessage>() {
         @Override
         public int compare(IMMessage o1, IMMessage o2) {
             long time = o1.getTime() - o2.getTime();
@@ -102,8 +102,8 @@ public class ReceiveMessageUtil {
         list = new ArrayList<>();
         // The observers are built first. registerObservers would otherwise register null fields.
         addMessageObserver();
-        ReceiptObserver();
-        ProgressObserver();
+        addReceiptObserver();
+        addProgressObserver();
         registerObservers(true);
     }
 
@@ -419,7 +419,7 @@ public class ReceiveMessageUtil {
     }
 
     // 创建消息已读回执观察者
-    private void ReceiptObserver() {
+    private void addReceiptObserver() {
         messageReceiptObserver = new Observer<List<MessageReceipt>>() {
             @Override
             public void onEvent(List<MessageReceipt> messageReceipts) {
@@ -430,7 +430,7 @@ public class ReceiveMessageUtil {
     }
 
     // 创建附件上传进度观察者
-    private void ProgressObserver() {
+    private void addProgressObserver() {
         attachmentProgressObserver = new Observer<AttachmentProgress>() {
             @Override
             public void onEvent(AttachmentProgress progress) {
@@ -467,7 +467,7 @@ public class ReceiveMessageUtil {
 
     private void sortMessages(List<IMMessage> list) {
         if (list.size() == 0) return;
-        Collections.sort(list, comp2);
+        Collections.sort(list, comp);
     }
 
     /**
