@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -60,10 +61,10 @@ public class ReceiveMessageUtil {
 
     private RequestCallback<List<IMMessage>> callback = new RequestCallbackWrapper<List<IMMessage>>() {
         @Override
-        public void onResult(int i, List<IMMessage> imMessages, Throwable throwable) {
+        public void onResult(int code, List<IMMessage> imMessages, Throwable throwable) {
             // Only code 200 with no exception and a non-null list is handled. Any other result
             // leaves direction and remote unchanged.
-            if (i == 200 && throwable == null && imMessages != null) {
+            if (code == ResponseCode.RES_SUCCESS && throwable == null && imMessages != null) {
                 //往上加载更早的消息
                 if (direction == QueryDirectionEnum.QUERY_OLD) {
                     onAnchorContextMessageLoadedOld(imMessages);
@@ -220,13 +221,13 @@ public class ReceiveMessageUtil {
             if (messages.size() == 1
                     && list != null
                     && list.size() > 0) {
-                boolean flag = (anchor != null
+                boolean isAnchor = (anchor != null
                         && anchor.getUuid().equals(messages.get(0).getUuid()));
 
                 IMMessage message = list.get(list.size() - 1);
-                boolean flag2 = message.getUuid().equals(messages.get(0).getUuid());
+                boolean isLast = message.getUuid().equals(messages.get(0).getUuid());
 
-                if (!flag && !flag2) {
+                if (!isAnchor && !isLast) {
                     list.addAll(messages);
                 }
             } else {
