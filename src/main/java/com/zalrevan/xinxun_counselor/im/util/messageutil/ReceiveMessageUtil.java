@@ -112,7 +112,7 @@ public class ReceiveMessageUtil {
     String nickName;
     SessionTypeEnum sessionType;
     String maccount;
-    String toaccount;
+    String toAccount;
 
     //第一次进入的时候设置先设置
     public void setUserInfo(RecentContact item, MessageAdapter adapter,String toAccount) {
@@ -120,7 +120,7 @@ public class ReceiveMessageUtil {
         if (item == null)
             return;
         this.adapter = adapter;
-        this.toaccount = toAccount;
+        this.toAccount = toAccount;
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
         maccount = MyApp.getApp().userInfo.getAccid();
@@ -133,7 +133,7 @@ public class ReceiveMessageUtil {
         if (item == null)
             return;
         this.adapter = adapter;
-        this.toaccount = item.getContactId();
+        this.toAccount = item.getContactId();
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
         maccount = MyApp.getApp().userInfo.getAccid();
@@ -145,7 +145,7 @@ public class ReceiveMessageUtil {
      */
     public void setUserInfo(String contactId, String fromNick, SessionTypeEnum sessionType, MessageAdapter adapter) {
         this.adapter = adapter;
-        this.toaccount = contactId;
+        this.toAccount = contactId;
         nickName = fromNick;
         this.sessionType = sessionType;
         maccount = MyApp.getApp().userInfo.getAccid();
@@ -186,9 +186,9 @@ public class ReceiveMessageUtil {
     //查询的条件（向上还是向下）
     private IMMessage anchor() {
         if (list.size() == 0) {
-            // An empty message for toaccount with time 0 is used when there are no messages and no
+            // An empty message for toAccount with time 0 is used when there are no messages and no
             // earlier anchor.
-            return anchor == null ? MessageBuilder.createEmptyMessage(toaccount, sessionType, 0) : anchor;
+            return anchor == null ? MessageBuilder.createEmptyMessage(toAccount, sessionType, 0) : anchor;
         } else {
             IMMessage msg;
             int index;
@@ -240,7 +240,7 @@ public class ReceiveMessageUtil {
             }
 
             // Loading a page marks the conversation as read.
-            NIMClient.getService(MsgService.class).clearUnreadCount(toaccount, sessionType);
+            NIMClient.getService(MsgService.class).clearUnreadCount(toAccount, sessionType);
 
             // Read markers are checked only within the page just loaded.
             updateReceipt(messages);
@@ -266,7 +266,7 @@ public class ReceiveMessageUtil {
             list.addAll(0, messages);
             MyApp.app.activity.hasNewItem(list);
 
-            NIMClient.getService(MsgService.class).clearUnreadCount(toaccount, sessionType);
+            NIMClient.getService(MsgService.class).clearUnreadCount(toAccount, sessionType);
         }
     }
 
@@ -340,19 +340,19 @@ public class ReceiveMessageUtil {
     //判断消息是否属于当前单聊会话
     public boolean isMyMessage(IMMessage message) {
         return message.getSessionType() == SessionTypeEnum.P2P && message.getSessionId() != null
-                && message.getSessionId().equals(toaccount);
+                && message.getSessionId().equals(toAccount);
     }
 
     //发送已看回执（P2P）
     public void sendReceipt() {
         // Receipts are sent only for P2P sessions with a known contact.
-        if (toaccount == null || sessionType != SessionTypeEnum.P2P) {
+        if (toAccount == null || sessionType != SessionTypeEnum.P2P) {
             return;
         }
         IMMessage lastMsg = getLastReceivedMessage();
         if (sendReceiptCheck(lastMsg)) {
             // 发送已读回执
-            NIMClient.getService(MsgService.class).sendMessageReceipt(toaccount, lastMsg);
+            NIMClient.getService(MsgService.class).sendMessageReceipt(toAccount, lastMsg);
         }
     }
 
