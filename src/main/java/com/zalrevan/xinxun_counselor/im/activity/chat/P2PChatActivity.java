@@ -63,7 +63,7 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 	UserBean bean;
 	SessionTypeEnum sessionType;
 	private int mOrderId;
-	private String maccount;
+	private String mAccount;
 	
 	boolean isStart;
 	String nickName;
@@ -83,7 +83,7 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 				finish();
 			}
 		});
-		maccount = MyApp.getApp().userInfo.getAccid();
+		mAccount = MyApp.getApp().userInfo.getAccid();
 		// Extras must be present. Without a contact under "item", the peer is looked up by "accid"
 		// and the session is P2P.
 		RecentContact item = (RecentContact)getIntent().getExtras().getSerializable("item");

@@ -111,7 +111,7 @@ public class ReceiveMessageUtil {
     //获取需要的参数
     String nickName;
     SessionTypeEnum sessionType;
-    String maccount;
+    String mAccount;
     String toAccount;
 
     //第一次进入的时候设置先设置
@@ -123,7 +123,7 @@ public class ReceiveMessageUtil {
         this.toAccount = toAccount;
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         // On a first load list is empty, so the anchor is a stored message or an empty message for
         // this conversation.
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
@@ -136,7 +136,7 @@ public class ReceiveMessageUtil {
         this.toAccount = item.getContactId();
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
     }
 
@@ -148,7 +148,7 @@ public class ReceiveMessageUtil {
         this.toAccount = contactId;
         nickName = fromNick;
         this.sessionType = sessionType;
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
     }
 
