@@ -107,7 +107,7 @@ public class HistoryAdapter extends BaseAdapter {
                 }
             }
         }
-        return FriendDataUtil.getInrence().getFriendBean(accid);
+        return FriendDataUtil.getIntence().getFriendBean(accid);
     }
 
     private void open(RecentContact item, NimUserInfo user, String name, String avatar) {

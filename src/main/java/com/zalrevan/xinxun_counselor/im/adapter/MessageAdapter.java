@@ -123,7 +123,7 @@ public class MessageAdapter extends BaseAdapter {
         SimpleDraweeView shown = out ? holder.avatarRight : holder.avatarLeft;
         holder.avatarLeft.setVisibility(out ? View.INVISIBLE : View.VISIBLE);
         holder.avatarRight.setVisibility(out ? View.VISIBLE : View.INVISIBLE);
-        shown.setImageURI(UriUtil.getUri(out ? FriendDataUtil.getInrence().getMyAvatar() : getAvaterMap(message.getFromAccount())));
+        shown.setImageURI(UriUtil.getUri(out ? FriendDataUtil.getIntence().getMyAvatar() : getAvaterMap(message.getFromAccount())));
         holder.body.setGravity(out ? Gravity.RIGHT : Gravity.LEFT);
 
         holder.content.setVisibility(View.VISIBLE);

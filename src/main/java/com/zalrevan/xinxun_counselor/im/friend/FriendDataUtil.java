@@ -17,15 +17,15 @@ import java.util.Map;
  * 登录用户自己的头像，以及最近联系人（好友）的资料缓存
  */
 public class FriendDataUtil {
-    static FriendDataUtil inrence;
+    static FriendDataUtil intence;
     private final Map<String, NimUserInfo> friends = new HashMap<>();
     private String myAvatar;
 
-    public static FriendDataUtil getInrence() {
-        if (inrence == null) {
-            inrence = new FriendDataUtil();
+    public static FriendDataUtil getIntence() {
+        if (intence == null) {
+            intence = new FriendDataUtil();
         }
-        return inrence;
+        return intence;
     }
 
     /** 记下自己的头像，名字和头像同步到IM服务器，对方就能看到 */

@@ -138,7 +138,7 @@ public class HistoryValueUtil {
      * empty name.
      */
     public static UserBean getUserInfo(String accid) {
-        NimUserInfo nimUserInfo = FriendDataUtil.getInrence().getFriendBean(accid);
+        NimUserInfo nimUserInfo = FriendDataUtil.getIntence().getFriendBean(accid);
         UserBean userBean = new UserBean();
         if (nimUserInfo == null || StringUtil.isEmpty(nimUserInfo.getName())) {
             userBean.setAccid(accid);

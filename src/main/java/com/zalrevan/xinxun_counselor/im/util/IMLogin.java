@@ -42,7 +42,7 @@ public class IMLogin {//登陆聊天服务器
                         MyLog.I(MyApp.getLog() + " 登录聊天服务器success！");
                         // Sex 0 maps to "男" and every other value to "女". The profile is set
                         // before message 2 is sent, so its receiver sees it.
-                        FriendDataUtil.getInrence().setMyUser(MyApp.getApp().userInfo.getRealname(), MyApp.getApp().userInfo.getAvatar(), MyApp.getApp().userInfo.getSex() == 0 ? "男" : "女");
+                        FriendDataUtil.getIntence().setMyUser(MyApp.getApp().userInfo.getRealname(), MyApp.getApp().userInfo.getAvatar(), MyApp.getApp().userInfo.getSex() == 0 ? "男" : "女");
                         System.out.println("onSuccess");
                         handler.sendEmptyMessage(2);
                     }

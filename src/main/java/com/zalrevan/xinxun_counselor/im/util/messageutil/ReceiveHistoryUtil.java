@@ -72,7 +72,7 @@ public class ReceiveHistoryUtil {
      */
     public void inIt() {
         items = new ArrayList<>();
-        FriendDataUtil.getInrence().getFriendList();//初始化好友数据
+        FriendDataUtil.getIntence().getFriendList();//初始化好友数据
         getHistoryList();
         registObserveRecentContact(true);
     }
