@@ -72,7 +72,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /** 对方头像：打开聊天时给的，没有时查AccidUtils */
-    public String getAvaterMap(String accid) {
+    public String getAvater(String accid) {
         return TextUtils.isEmpty(avatar) ? AccidUtils.getIntence().getAvater(accid) : avatar;
     }
 
@@ -123,7 +123,7 @@ public class MessageAdapter extends BaseAdapter {
         SimpleDraweeView shown = out ? holder.avatarRight : holder.avatarLeft;
         holder.avatarLeft.setVisibility(out ? View.INVISIBLE : View.VISIBLE);
         holder.avatarRight.setVisibility(out ? View.VISIBLE : View.INVISIBLE);
-        shown.setImageURI(UriUtil.getUri(out ? FriendDataUtil.getIntence().getMyAvatar() : getAvaterMap(message.getFromAccount())));
+        shown.setImageURI(UriUtil.getUri(out ? FriendDataUtil.getIntence().getMyAvatar() : getAvater(message.getFromAccount())));
         holder.body.setGravity(out ? Gravity.RIGHT : Gravity.LEFT);
 
         holder.content.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public String getToAvater(){
-		return adapter.getAvaterMap(getToAccid());
+		return adapter.getAvater(getToAccid());
 	}
 	
 	/**
