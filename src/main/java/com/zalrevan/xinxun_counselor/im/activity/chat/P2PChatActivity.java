@@ -308,8 +308,6 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void onMsgSend(IMMessage message) {
-		List<IMMessage> addedListItems = new ArrayList<>(1);
-		addedListItems.add(message);
 		list.add(message);
 		bindAdapter();
 		scrollToBottom();
