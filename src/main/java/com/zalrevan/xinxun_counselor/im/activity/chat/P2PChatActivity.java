@@ -39,6 +39,7 @@ import com.zalrevan.xinxun_counselor.im.util.input.SessionCustomization;
 import com.zalrevan.xinxun_counselor.im.util.messageutil.ReceiveMessageUtil;
 import com.zalrevan.xinxun_counselor.im.util.messageutil.SendMessageUtils;
 import com.zalrevan.xinxun_counselor.utils.currency.LogTool;
+import com.zalrevan.xinxun_counselor.utils.currency.MCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 		String accid = getIntent().getExtras().getString("accid", "");
 		// Read here because getActionList, called from initWidgets, uses it to pick the call
 		// buttons.
-		type = getIntent().getExtras().getInt("type", 1);
+		type = getIntent().getExtras().getInt("type", MCode.BUSINESSTYPE_CHAT);
 		mOrderId = getIntent().getExtras().getInt("orderId", 0);
 		nickName = getIntent().getStringExtra("nickName");
 		avatar = getIntent().getStringExtra("avatar");
@@ -172,16 +173,16 @@ public class P2PChatActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 2 adds an audio call, 3 adds audio and video calls, and any other value adds no call button.
 	 */
-	int type = 1;
+	int type = MCode.BUSINESSTYPE_CHAT;
 	protected List<BaseAction> getActionList() {
 		List<BaseAction> actions = new ArrayList<>();
 		actions.add(new ImageAction());
 		actions.add(new VideoAction());
 		//音视频操作
 		LogTool.s("Clearlee type = "+type);
-		if(type ==2){//语音
+		if(type == MCode.BUSINESSTYPE_VOICE){//语音
 			actions.add(new AVChatAction(AVChatType.AUDIO,bean.getAccid()));
-		}else if(type == 3){//视频
+		}else if(type == MCode.BUSINESSTYPE_VIDEO){//视频
 			actions.add(new AVChatAction(AVChatType.AUDIO,bean.getAccid()));
 			actions.add(new AVChatAction(AVChatType.VIDEO,bean.getAccid()));
 		}
