@@ -185,7 +185,7 @@ public class InputPanel implements IAudioRecordCallback {
         if (!recording) {
             return;
         }
-        recorder.cancle(cancel);
+        recorder.cancel(cancel);
     }
 
     private void recordEnded() {

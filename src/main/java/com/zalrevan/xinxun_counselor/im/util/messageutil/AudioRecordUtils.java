@@ -32,7 +32,7 @@ public class AudioRecordUtils {
 
 
     //结束录音
-    public void cancle(boolean interruptRecord) {
+    public void cancel(boolean interruptRecord) {
 
         // start must run first, because recorder is only created there.
         recorder.completeRecord(interruptRecord);
