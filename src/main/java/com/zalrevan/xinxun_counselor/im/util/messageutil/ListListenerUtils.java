@@ -31,20 +31,20 @@ public class ListListenerUtils {
     }
 
     //删除单条消息
-    public void delectMessage(IMMessage message) {
+    public void deleteMessage(IMMessage message) {
 
 
         NIMClient.getService(MsgService.class).deleteChattingHistory(message);
     }
 
     //清空聊天记录
-    public void delectAllMessage(String contactId, SessionTypeEnum sessionType) {
+    public void deleteAllMessage(String contactId, SessionTypeEnum sessionType) {
 
         // Clears every message of the conversation identified by both contactId and sessionType.
         NIMClient.getService(MsgService.class).clearChattingHistory(contactId, sessionType);
     }
 
-    public void addHistoryLiener() {
+    public void addHistoryListener() {
 
     }
 
