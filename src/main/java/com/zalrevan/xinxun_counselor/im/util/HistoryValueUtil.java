@@ -196,8 +196,8 @@ public class HistoryValueUtil {
             userBean.setAvater(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default);
             userBean.setNickName("匿名用户");
         } else {
-            String Avatar = "";
-            String Nick = "";
+            String avatar = "";
+            String nick = "";
             if (message.getSessionType() == SessionTypeEnum.P2P) {//单聊
                 Map<String, Object> content = message.getRemoteExtension();
                 if (content == null) {
@@ -208,24 +208,24 @@ public class HistoryValueUtil {
                 if (message.getFromAccount().equalsIgnoreCase(MyApp.getApp().userInfo.getAccid())) {
                     // Appending "" turns a missing key into the text "null", which is why the
                     // checks below also treat "null" as empty.
-                    Avatar = content.get(MString.getInstence().IMMessageToAvater) + "";
-                    Nick = content.get(MString.getInstence().IMMessageToNickName) + "";
+                    avatar = content.get(MString.getInstence().IMMessageToAvater) + "";
+                    nick = content.get(MString.getInstence().IMMessageToNickName) + "";
                 } else {
-                    Avatar = content.get(MString.getInstence().IMMessageFromAvater) + "";
-                    Nick = content.get(MString.getInstence().IMMessageFromNickName) + "";
+                    avatar = content.get(MString.getInstence().IMMessageFromAvater) + "";
+                    nick = content.get(MString.getInstence().IMMessageFromNickName) + "";
                 }
-                if (Avatar == null || Avatar.length() == 0 || Avatar.equalsIgnoreCase("null")) {
-                    Avatar = MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
+                if (avatar == null || avatar.length() == 0 || avatar.equalsIgnoreCase("null")) {
+                    avatar = MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default;
                 }
-                if (Nick == null || Nick.length() == 0 || Nick.equalsIgnoreCase("null")) {
-                    Nick = "匿名用户";
+                if (nick == null || nick.length() == 0 || nick.equalsIgnoreCase("null")) {
+                    nick = "匿名用户";
                 }
             } else if (message.getSessionType() == SessionTypeEnum.Team) {//群聊
                 Map<String, Object> content = message.getRemoteExtension();
                 // Without an extension both stay "", and the lookups below fill them in.
                 if (content != null) {
-                    Avatar = content.get(MString.getInstence().IMMessageGroupAvater) + "";
-                    Nick = content.get(MString.getInstence().IMMessageGroupName) + "";
+                    avatar = content.get(MString.getInstence().IMMessageGroupAvater) + "";
+                    nick = content.get(MString.getInstence().IMMessageGroupName) + "";
                 }
             }
             String accid = item.getContactId();
@@ -251,14 +251,14 @@ public class HistoryValueUtil {
             }
             // Values from the message extension win. AccidUtils values only fill in where the
             // extension gave an empty value or the default placeholder.
-            if (!StringUtil.isEmpty(receiverAvater) && (StringUtil.isEmpty(Avatar) || Avatar.equals(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default))) {
-                Avatar = receiverAvater;
+            if (!StringUtil.isEmpty(receiverAvater) && (StringUtil.isEmpty(avatar) || avatar.equals(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.nim_avatar_default))) {
+                avatar = receiverAvater;
             }
-            if (!StringUtil.isEmpty(receiverNickName) && (StringUtil.isEmpty(Nick) || Nick.equals("匿名用户"))) {
-                Nick = receiverNickName;
+            if (!StringUtil.isEmpty(receiverNickName) && (StringUtil.isEmpty(nick) || nick.equals("匿名用户"))) {
+                nick = receiverNickName;
             }
-            userBean.setAvater(Avatar);
-            userBean.setNickName(Nick);
+            userBean.setAvater(avatar);
+            userBean.setNickName(nick);
         }
         return userBean;
     }
