@@ -92,9 +92,9 @@ public class LiveFishActivity extends BaseActivity implements BarInterface{
         liveButton.setVisibility(View.GONE);
         // nextInt(100) gives 0 to 99 and values below 10 are raised to 10, so the shown count is
         // always 10 to 99. For example, 3 shows as 10 and 57 stays 57.
-        int watchConut = new Random().nextInt(100);
-        if(watchConut < 10) watchConut = 10;
-        liveNum.setText(watchConut + "人看过");
+        int watchCount = new Random().nextInt(100);
+        if(watchCount < 10) watchCount = 10;
+        liveNum.setText(watchCount + "人看过");
     }
 
     @OnClick(R.id.live_button)
