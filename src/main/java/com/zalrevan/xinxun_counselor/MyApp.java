@@ -544,7 +544,7 @@ public class MyApp extends Application {
         else{
             NetWorkConnect = true;
             if (getApp().activity instanceof AddVodActivity)
-                MediaPreviewActivity.setNectWork(true);
+                MediaPreviewActivity.setNetWork(true);
         }
         MyLog.I(getLog() + "  NetWorkConnect="+ NetWorkConnect);
     }

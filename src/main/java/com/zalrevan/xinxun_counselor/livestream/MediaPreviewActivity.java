@@ -72,7 +72,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
     /**
      * 网络连上时由 MyApp 调用：正在直播而推流已断时重新推流
      */
-    public static void setNectWork(boolean connect) {
+    public static void setNetWork(boolean connect) {
         if (connect && instance != null && instance.mLiving
                 && instance.mLivePusher.getState() != LivePusher.STATE_PUSHING) {
             instance.mLivePusher.startPush();
