@@ -55,7 +55,7 @@ public class LiveFishActivity extends BaseActivity implements BarInterface{
     public void setBar() {
         BarGreenPanel barpanel = (BarGreenPanel) findViewById(R.id.barpanel);
         barpanel.setBar("直播结束", "", View.GONE, null);
-        barpanel.getIcon_left().setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + "2130903076"));
+        barpanel.getIcon_left().setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + R.mipmap.ic_bar_back_white));
         barpanel.getBar_title().setTextColor(getResources().getColor(R.color.white));
     }
 
