@@ -42,14 +42,14 @@ public class CrashSaver {
                 cause.printStackTrace(pWriter);
             }
             crashReason = sWriter.toString();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (sWriter != null) {
                 try {
                     sWriter.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (pWriter != null) pWriter.close();
@@ -81,22 +81,22 @@ public class CrashSaver {
                     // contains a colon. For example, "count: 4" yields 5. A parse or read failure
                     // leaves it at 1.
                     if (readString.startsWith("count")) {
-                        int b = readString.indexOf(":");
-                        if (b != -1) {
-                            String count_str = readString.substring(b + 1);
+                        int colon = readString.indexOf(":");
+                        if (colon != -1) {
+                            String count_str = readString.substring(colon + 1);
                             if (count_str != null) {
                                 count = 1 + Integer.parseInt(count_str.trim());
                             }
                         }
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (lineNumReader != null) {
                         try {
                             lineNumReader.close();
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -109,14 +109,14 @@ public class CrashSaver {
             mBufferedWriter = new BufferedWriter(new FileWriter(mFile, true));
             mBufferedWriter.append(CrashSnapshot.snapshot(context, uncaught, time, crashReason, count));
             mBufferedWriter.flush();
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (mBufferedWriter != null) {
                 try {
                     mBufferedWriter.close();
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
