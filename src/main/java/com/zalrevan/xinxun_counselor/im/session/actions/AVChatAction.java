@@ -7,8 +7,6 @@ import com.zalrevan.xinxun_counselor.im.activity.avchat.AVChatActivity;
  * 向对方发起语音或视频通话
  */
 public class AVChatAction extends BaseAction {
-    /** AVChatActivity的来源：本应用发起 */
-    private static final int SOURCE_INTERNAL = 1;
     private final AVChatType avChatType;
     private final String account;
 
@@ -21,6 +19,6 @@ public class AVChatAction extends BaseAction {
     @Override
     public void onClick() {
         AVChatActivity.start(getActivity(), account, getContainer().avatar, getContainer().nickName,
-                avChatType.getValue(), SOURCE_INTERNAL);
+                avChatType.getValue(), AVChatActivity.FROM_INTERNAL);
     }
 }
