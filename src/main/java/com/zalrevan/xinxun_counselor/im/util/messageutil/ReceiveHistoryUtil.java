@@ -88,7 +88,7 @@ public class ReceiveHistoryUtil {
     private void getHistoryList() {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
-            public void onResult(int i, List<RecentContact> recents, Throwable throwable) {
+            public void onResult(int code, List<RecentContact> recents, Throwable throwable) {
                 if (recents != null) {
                     Log.i("心询网公众版", recents.toString());
                     // A successful query replaces the whole list. A null result leaves the
