@@ -67,17 +67,17 @@ public class ReceiveHistoryUtil {
     }
 
     /**
-     * Must run before the observer fires or reFrshHistoryList is called, because items is created
+     * Must run before the observer fires or refreshHistoryList is called, because items is created
      * here.
      */
     public void inIt() {
         items = new ArrayList<>();
-        FriendDataUtil.getInrence().getFriendList();//初始化好友数据
+        FriendDataUtil.getIntence().getFriendList();//初始化好友数据
         getHistoryList();
         registObserveRecentContact(true);
     }
 
-    public void reFrshHistoryList() {
+    public void refreshHistoryList() {
         MyApp.app.activity.updateHistoryItem(items);
     }
 
@@ -88,7 +88,7 @@ public class ReceiveHistoryUtil {
     private void getHistoryList() {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
-            public void onResult(int i, List<RecentContact> recents, Throwable throwable) {
+            public void onResult(int code, List<RecentContact> recents, Throwable throwable) {
                 if (recents != null) {
                     Log.i("心询网公众版", recents.toString());
                     // A successful query replaces the whole list. A null result leaves the
@@ -154,7 +154,7 @@ public class ReceiveHistoryUtil {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         // Unregisters the same observer instance that inIt registered.
         registObserveRecentContact(false);
     }

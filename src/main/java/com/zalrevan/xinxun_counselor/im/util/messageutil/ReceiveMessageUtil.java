@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -40,7 +41,7 @@ public class ReceiveMessageUtil {
     /**
      * Oldest first. Returns only the sign of the long time difference.
      */
-    private static Comparator<IMMessage> comp2 = new Comparator<IMMessage>() {
+    private static Comparator<IMMessage> comp = new Comparator<IMMessage>() {
         @Override
         public int compare(IMMessage o1, IMMessage o2) {
             long time = o1.getTime() - o2.getTime();
@@ -60,10 +61,10 @@ public class ReceiveMessageUtil {
 
     private RequestCallback<List<IMMessage>> callback = new RequestCallbackWrapper<List<IMMessage>>() {
         @Override
-        public void onResult(int i, List<IMMessage> imMessages, Throwable throwable) {
+        public void onResult(int code, List<IMMessage> imMessages, Throwable throwable) {
             // Only code 200 with no exception and a non-null list is handled. Any other result
             // leaves direction and remote unchanged.
-            if (i == 200 && throwable == null && imMessages != null) {
+            if (code == ResponseCode.RES_SUCCESS && throwable == null && imMessages != null) {
                 //往上加载更早的消息
                 if (direction == QueryDirectionEnum.QUERY_OLD) {
                     onAnchorContextMessageLoadedOld(imMessages);
@@ -72,7 +73,7 @@ public class ReceiveMessageUtil {
                     // the new last message until a short page arrives.
                     if (imMessages.size() >= LOAD_MESSAGE_COUNT) {
                         onAnchorContextMessageLoaded(imMessages, false);
-                        getHirstory(QueryDirectionEnum.QUERY_NEW, true);
+                        getHistory(QueryDirectionEnum.QUERY_NEW, true);
                     } else {
                         onAnchorContextMessageLoaded(imMessages, true);
                     }
@@ -87,7 +88,7 @@ public class ReceiveMessageUtil {
     static ReceiveMessageUtil intence;
 
     /**
-     * Created on the first call. destory clears it so that a fresh instance is built.
+     * Created on the first call. destroy clears it so that a fresh instance is built.
      */
     public static ReceiveMessageUtil getIntence() {
         if (intence == null) {
@@ -102,16 +103,16 @@ public class ReceiveMessageUtil {
         list = new ArrayList<>();
         // The observers are built first. registerObservers would otherwise register null fields.
         addMessageObserver();
-        ReceiptObserver();
-        ProgressObserver();
+        addReceiptObserver();
+        addProgressObserver();
         registerObservers(true);
     }
 
     //获取需要的参数
     String nickName;
     SessionTypeEnum sessionType;
-    String maccount;
-    String toaccount;
+    String mAccount;
+    String toAccount;
 
     //第一次进入的时候设置先设置
     public void setUserInfo(RecentContact item, MessageAdapter adapter,String toAccount) {
@@ -119,10 +120,10 @@ public class ReceiveMessageUtil {
         if (item == null)
             return;
         this.adapter = adapter;
-        this.toaccount = toAccount;
+        this.toAccount = toAccount;
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         // On a first load list is empty, so the anchor is a stored message or an empty message for
         // this conversation.
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
@@ -132,10 +133,10 @@ public class ReceiveMessageUtil {
         if (item == null)
             return;
         this.adapter = adapter;
-        this.toaccount = item.getContactId();
+        this.toAccount = item.getContactId();
         nickName = item.getFromNick();
         sessionType = item.getSessionType();
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
     }
 
@@ -144,10 +145,10 @@ public class ReceiveMessageUtil {
      */
     public void setUserInfo(String contactId, String fromNick, SessionTypeEnum sessionType, MessageAdapter adapter) {
         this.adapter = adapter;
-        this.toaccount = contactId;
+        this.toAccount = contactId;
         nickName = fromNick;
         this.sessionType = sessionType;
-        maccount = MyApp.getApp().userInfo.getAccid();
+        mAccount = MyApp.getApp().userInfo.getAccid();
         loadFromRemote(QueryDirectionEnum.QUERY_NEW, false);
     }
 
@@ -155,12 +156,12 @@ public class ReceiveMessageUtil {
     //刷新最后一条新的信息
     public void addMoreLast() {
         //查询最新的20条消息
-        getHirstory(QueryDirectionEnum.QUERY_NEW, true);
+        getHistory(QueryDirectionEnum.QUERY_NEW, true);
     }
 
     //加载更多历史纪录
     public void addMoreHistory() {
-        getHirstory(QueryDirectionEnum.QUERY_OLD, true);
+        getHistory(QueryDirectionEnum.QUERY_OLD, true);
     }
 
     // process for remote
@@ -174,7 +175,7 @@ public class ReceiveMessageUtil {
     }
 
     //加载本地历史消息
-    private void getHirstory(QueryDirectionEnum directionEnum, boolean asc) {
+    private void getHistory(QueryDirectionEnum directionEnum, boolean asc) {
         remote = false;
         direction = directionEnum;
         NIMClient.getService(MsgService.class)
@@ -185,9 +186,9 @@ public class ReceiveMessageUtil {
     //查询的条件（向上还是向下）
     private IMMessage anchor() {
         if (list.size() == 0) {
-            // An empty message for toaccount with time 0 is used when there are no messages and no
+            // An empty message for toAccount with time 0 is used when there are no messages and no
             // earlier anchor.
-            return anchor == null ? MessageBuilder.createEmptyMessage(toaccount, sessionType, 0) : anchor;
+            return anchor == null ? MessageBuilder.createEmptyMessage(toAccount, sessionType, 0) : anchor;
         } else {
             IMMessage msg;
             int index;
@@ -220,13 +221,13 @@ public class ReceiveMessageUtil {
             if (messages.size() == 1
                     && list != null
                     && list.size() > 0) {
-                boolean flag = (anchor != null
+                boolean isAnchor = (anchor != null
                         && anchor.getUuid().equals(messages.get(0).getUuid()));
 
                 IMMessage message = list.get(list.size() - 1);
-                boolean flag2 = message.getUuid().equals(messages.get(0).getUuid());
+                boolean isLast = message.getUuid().equals(messages.get(0).getUuid());
 
-                if (!flag && !flag2) {
+                if (!isAnchor && !isLast) {
                     list.addAll(messages);
                 }
             } else {
@@ -239,7 +240,7 @@ public class ReceiveMessageUtil {
             }
 
             // Loading a page marks the conversation as read.
-            NIMClient.getService(MsgService.class).clearUnreadCount(toaccount, sessionType);
+            NIMClient.getService(MsgService.class).clearUnreadCount(toAccount, sessionType);
 
             // Read markers are checked only within the page just loaded.
             updateReceipt(messages);
@@ -265,7 +266,7 @@ public class ReceiveMessageUtil {
             list.addAll(0, messages);
             MyApp.app.activity.hasNewItem(list);
 
-            NIMClient.getService(MsgService.class).clearUnreadCount(toaccount, sessionType);
+            NIMClient.getService(MsgService.class).clearUnreadCount(toAccount, sessionType);
         }
     }
 
@@ -339,19 +340,19 @@ public class ReceiveMessageUtil {
     //判断消息是否属于当前单聊会话
     public boolean isMyMessage(IMMessage message) {
         return message.getSessionType() == SessionTypeEnum.P2P && message.getSessionId() != null
-                && message.getSessionId().equals(toaccount);
+                && message.getSessionId().equals(toAccount);
     }
 
     //发送已看回执（P2P）
     public void sendReceipt() {
         // Receipts are sent only for P2P sessions with a known contact.
-        if (toaccount == null || sessionType != SessionTypeEnum.P2P) {
+        if (toAccount == null || sessionType != SessionTypeEnum.P2P) {
             return;
         }
         IMMessage lastMsg = getLastReceivedMessage();
         if (sendReceiptCheck(lastMsg)) {
             // 发送已读回执
-            NIMClient.getService(MsgService.class).sendMessageReceipt(toaccount, lastMsg);
+            NIMClient.getService(MsgService.class).sendMessageReceipt(toAccount, lastMsg);
         }
     }
 
@@ -419,7 +420,7 @@ public class ReceiveMessageUtil {
     }
 
     // 创建消息已读回执观察者
-    private void ReceiptObserver() {
+    private void addReceiptObserver() {
         messageReceiptObserver = new Observer<List<MessageReceipt>>() {
             @Override
             public void onEvent(List<MessageReceipt> messageReceipts) {
@@ -430,7 +431,7 @@ public class ReceiveMessageUtil {
     }
 
     // 创建附件上传进度观察者
-    private void ProgressObserver() {
+    private void addProgressObserver() {
         attachmentProgressObserver = new Observer<AttachmentProgress>() {
             @Override
             public void onEvent(AttachmentProgress progress) {
@@ -467,13 +468,13 @@ public class ReceiveMessageUtil {
 
     private void sortMessages(List<IMMessage> list) {
         if (list.size() == 0) return;
-        Collections.sort(list, comp2);
+        Collections.sort(list, comp);
     }
 
     /**
      * 回收监听
      */
-    public void destory() {
+    public void destroy() {
         // After this, getIntence returns a new instance, and inIt must run on it again.
         registerObservers(false);
         intence = null;
