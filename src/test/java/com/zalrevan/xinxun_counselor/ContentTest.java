@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 26-28: the consultant list, an article, and a topic column. */
+/** The consultant list, an article, and a topic column. */
 public class ContentTest extends AppTestBase {
 
     static ListAdapter adapterOf(ListView lv) {
@@ -53,7 +53,7 @@ public class ContentTest extends AppTestBase {
     }
 
     /**
-     * Job 26: the first commit's loader (getSystemArticleList) is empty, so all that can be run is
+     * The list's loader (getSystemArticleList) is empty, so all that can be run is
      * the screen with its bar, refresh and more.
      */
     @Test

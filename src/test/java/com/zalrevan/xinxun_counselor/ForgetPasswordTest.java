@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 4: LoginPhoneActivity "forget" -> ForgetPswActivity -> EditPsdDialog. */
+/** LoginPhoneActivity "forget" -> ForgetPswActivity -> EditPsdDialog. */
 public class ForgetPasswordTest extends AppTestBase {
 
     static ForgetPswActivity openForget() {

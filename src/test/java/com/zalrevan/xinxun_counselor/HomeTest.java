@@ -17,7 +17,7 @@ import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the home screen's tabs, the red-point badge and the double back press. */
+/** The home screen's tabs, the red-point badge and the double back press. */
 public class HomeTest extends AppTestBase {
     /** The fragment shown in the home screen's content area. */
     static Fragment shown(HomePageActivity home) {

@@ -31,7 +31,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** Job 19: creating a live session from the workbench, through the preview to the end screen. */
+/** Creating a live session from the workbench, through the preview to the end screen. */
 public class LiveSessionTest extends AppTestBase {
     /** Clicks the nearest clickable parent of the text view showing this text. */
     static boolean clickText(View v, String text) {

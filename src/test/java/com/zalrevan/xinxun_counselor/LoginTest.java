@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in on LoginPhoneActivity. */
+/** Log in on LoginPhoneActivity. */
 public class LoginTest extends AppTestBase {
     /** The first visible view under root whose text is label. */
     static View byText(View v, String label) {

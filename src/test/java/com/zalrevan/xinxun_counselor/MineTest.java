@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** Mine (18): tab 5 shows the counselor and its rows open their screens; the avatar uploads. */
+/** Mine: tab 5 shows the counselor and its rows open their screens; the avatar uploads. */
 public class MineTest extends AppTestBase {
 
     static HomePageActivity mine() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 20: my videos - the video and record pages, deleting a record, tapping one to play it. */
+/** My videos - the video and record pages, deleting a record, tapping one to play it. */
 public class MyVideosTest extends AppTestBase {
 
     static ListView listOf(View v) {

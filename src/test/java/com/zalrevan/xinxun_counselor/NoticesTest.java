@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** System notices (15) and consult reminders (16), reached from the Messages tab. */
+/** System notices and consult reminders, reached from the Messages tab. */
 public class NoticesTest extends AppTestBase {
 
     @Before
@@ -39,7 +39,7 @@ public class NoticesTest extends AppTestBase {
         noStoredMessages();
     }
 
-    /** Deletes the pushed messages that earlier tests stored through the app's kept FileUtil. */
+    /** Deletes the pushed messages that earlier tests stored through the app's FileUtil. */
     static void noStoredMessages() {
         try {
             Field f = FileUtil.class.getDeclaredField("context");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 10: the order pages that the workbench's order buttons open. */
+/** The order pages that the workbench's order buttons open. */
 public class OrdersTest extends AppTestBase {
     ViewPager pager;
     ActivityController<OrderActivity> screen;

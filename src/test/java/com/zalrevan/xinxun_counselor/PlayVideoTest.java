@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 21: playing a video from the intent's path, the controller, and releasing on back. */
+/** Playing a video from the intent's path, the controller, and releasing on back. */
 public class PlayVideoTest extends AppTestBase {
 
     static Intent play(String path) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Push message (17): MyPushIntentService stores, counts and notifies. */
+/** Push message: MyPushIntentService stores, counts and notifies. */
 public class PushTest extends AppTestBase {
 
     @Before

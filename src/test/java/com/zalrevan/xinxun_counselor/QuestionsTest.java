@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the QA tab: categories and sort in pop-ups, the paged question list, the add page. */
+/** The QA tab: categories and sort in pop-ups, the paged question list, the add page. */
 public class QuestionsTest extends AppTestBase {
     View page;
     ListView list;

@@ -16,7 +16,7 @@ import com.zalrevan.xinxun_counselor.utils.httputil.HttpStringCodeTableUtil;
 
 import org.junit.Test;
 
-/** Job 1: the launcher start (MyApp.onCreate, MainActivity). */
+/** The launcher start (MyApp.onCreate, MainActivity). */
 public class StartTest extends AppTestBase {
     static SharedPreferences prefs() {
         return app().getSharedPreferences("Android_app", Context.MODE_PRIVATE);

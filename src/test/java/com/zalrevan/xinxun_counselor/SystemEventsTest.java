@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Network state (31), crash log (32) and the not-open notice (33). */
+/** Network state, crash log and the not-open notice. */
 public class SystemEventsTest extends AppTestBase {
 
     private static void setNetwork(int type, boolean connected) {

@@ -23,7 +23,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** Job 2: self-update from the start screen and from Settings "check update". */
+/** Self-update from the start screen and from Settings "check update". */
 public class UpdateTest extends AppTestBase {
 
     static UpdateDialog waitForUpdateDialog() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** Job 9: the workbench tab: totals, work items, the immediate-order switch and the order buttons. */
+/** The workbench tab: totals, work items, the immediate-order switch and the order buttons. */
 public class WorkbenchTest extends AppTestBase {
     HomePageActivity home;
     View page;
