@@ -8,7 +8,7 @@ import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.bean.SystemVersionBean;
 import com.zalrevan.xinxun_counselor.customui.ui_dialog.UpdateDialog;
 import com.zalrevan.xinxun_counselor.utils.LoadingUtil;
-import com.zalrevan.xinxun_counselor.utils.apk.APKAnsyTask;
+import com.zalrevan.xinxun_counselor.utils.apk.APKAsyncTask;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.currency.VersionUtil;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
@@ -154,9 +154,9 @@ public class UpdateUtil {
 						}
 						dialog.dismiss();
 						// 执行下载APK的任务
-						APKAnsyTask apkAnsyTask = new APKAnsyTask(
+						APKAsyncTask apkAsyncTask = new APKAsyncTask(
 								MyApp.getApp().activity, bean.getDownload_addr());
-						apkAnsyTask.setCallFinishBack(new APKAnsyTask.CallFinishBack() {
+						apkAsyncTask.setCallFinishBack(new APKAsyncTask.CallFinishBack() {
 
 							@Override
 							public void Back() {
@@ -166,7 +166,7 @@ public class UpdateUtil {
 
 							}
 						});
-						apkAnsyTask.execute();
+						apkAsyncTask.execute();
 					}
 				}, new View.OnClickListener() {
 					@Override

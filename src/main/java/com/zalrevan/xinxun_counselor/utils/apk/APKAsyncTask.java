@@ -19,7 +19,7 @@ import java.net.URL;
 /**
  * 下载新版本 APK，显示进度，完成后交给系统安装程序
  */
-public class APKAnsyTask extends AsyncTask<Void, Integer, File> {
+public class APKAsyncTask extends AsyncTask<Void, Integer, File> {
 
 	/** 下载结束（成功或失败）后的回调 */
 	public interface CallFinishBack {
@@ -31,7 +31,7 @@ public class APKAnsyTask extends AsyncTask<Void, Integer, File> {
 	CallFinishBack callFinishBack;
 	ProgressDialog progressDialog;
 
-	public APKAnsyTask(Context context, String url) {
+	public APKAsyncTask(Context context, String url) {
 		this.context = context;
 		this.url = url;
 	}
