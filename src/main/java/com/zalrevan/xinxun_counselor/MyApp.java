@@ -387,7 +387,7 @@ public class MyApp extends Application {
                             info.setOrder_id(bean.getOrder_id());
                             info.setTw_total(bean.getTw_total());
 
-                            IMTimeUtil.getInstence().InIt(info);
+                            IMTimeUtil.getInstence().inIt(info);
                             switch (bean.getConsult_type()){
                                 case 2:
                                 case 3:

@@ -157,7 +157,7 @@ public class MyPushIntentService extends UmengMessageService {
                 }
                 // The notification opens intent1 when tapped. The home page refreshes only if it
                 // is the current activity.
-                NotificationUtil.getinstence().inIt(intent1,msg.title,msg.text);
+                NotificationUtil.getInstence().inIt(intent1,msg.title,msg.text);
                 if (MyApp.getApp().activity instanceof HomePageActivity)
                     ((HomePageActivity) MyApp.getApp().activity).set();
             }

@@ -271,7 +271,7 @@ public class MessageFragment extends BaseFragment implements BarInterface {
 						// Outside the consulting period only a toast is shown; the chat still
 						// opens in both branches.
 						if(!bean.is_start())	ToastShow.showShort(MyApp.getApp().activity, "当前不是咨询时间段！");
-						IMTimeUtil.getInstence().InIt(bean);
+						IMTimeUtil.getInstence().inIt(bean);
 						Bundle bundle;
 						// Outside the period the type is passed unchanged with is_start false;
 						// inside it gotoP2PIm maps type 0 to 1.

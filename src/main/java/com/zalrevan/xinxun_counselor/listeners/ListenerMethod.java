@@ -351,7 +351,7 @@ public class ListenerMethod {
                             info.setOrder_state(bean.getOrder_state());
                             info.setOrder_id(bean.getOrder_id());
                             info.setTw_total(bean.getTw_total());
-                            IMTimeUtil.getInstence().InIt(info);
+                            IMTimeUtil.getInstence().inIt(info);
                             MyLog.I(MyApp.getLog() + "我的accid=" + MyApp.getApp().userInfo.getAccid());
                             MyLog.I(MyApp.getLog() + "他的accid=" + recent);
                             MyLog.I(MyApp.getLog() + "getConsult_type=" + bean.getConsult_type());
@@ -424,7 +424,7 @@ public class ListenerMethod {
                             info.setOrder_state(bean.getOrder_state());
                             info.setOrder_id(bean.getOrder_id());
                             info.setTw_total(bean.getTw_total());
-                            IMTimeUtil.getInstence().InIt(info);
+                            IMTimeUtil.getInstence().inIt(info);
                             MyLog.I(MyApp.getLog() + "我的accid=" + MyApp.getApp().userInfo.getAccid());
                             MyLog.I(MyApp.getLog() + "他的accid=" + recent);
                             UserBean b = HistoryValueUtil.getUserInfo(recent);

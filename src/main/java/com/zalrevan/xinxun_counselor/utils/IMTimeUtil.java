@@ -36,7 +36,7 @@ public class IMTimeUtil {
     public IMTimeUtil() {
 
     }
-    public void InIt(ConsultBean imConsuBean) {
+    public void inIt(ConsultBean imConsuBean) {
         this.bean=imConsuBean;
         // End time is start_time plus book_length seconds. For example, a start of 10:00:00 with
         // book_length 1800 ends at 10:30:00, in milliseconds.

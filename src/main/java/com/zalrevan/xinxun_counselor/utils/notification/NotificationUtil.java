@@ -13,7 +13,7 @@ import com.zalrevan.xinxun_counselor.R;
 public class NotificationUtil {
 	static NotificationUtil instence;
 
-	public static NotificationUtil getinstence() {
+	public static NotificationUtil getInstence() {
 
 		if (instence == null) {
 			instence = new NotificationUtil();

@@ -123,7 +123,7 @@ public class ReceiveHistoryUtil {
                     intent.putExtras(bundle);
                     Log.i("心询网公众版", "value = " + HistoryValueUtil.descOfMsg(item));
                     UserBean userBean = HistoryValueUtil.getNewUserInfo(item);
-                    NotificationUtil.getinstence().inIt(intent, userBean.getNickName(), HistoryValueUtil.descOfMsg(item));
+                    NotificationUtil.getInstence().inIt(intent, userBean.getNickName(), HistoryValueUtil.descOfMsg(item));
                 }
             }
         }
