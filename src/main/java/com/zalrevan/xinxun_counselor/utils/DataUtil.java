@@ -86,10 +86,7 @@ public class DataUtil {
         data.add(new MyFraItemBean("写文章", R.mipmap.ic_write, 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The return value is unused. Only the call itself takes effect before the web
-                // page opens.
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("发表文章", "/articleAdd.html");
+                ListenerMethod.founction_ToWeb("发表文章", JSUrl.articleAdd);
             }
         }));
         data.add(new MyFraItemBean("创建直播", R.mipmap.ic_zhibo2, 0, new View.OnClickListener() {
