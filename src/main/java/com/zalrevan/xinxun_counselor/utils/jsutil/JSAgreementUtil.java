@@ -42,7 +42,7 @@ public class JSAgreementUtil {
     public static void distinguish(Activity activity, JsTypeBean jstypebean) {
         mactivity = new WeakReference<>(activity);
         switch (jstypebean.getType()) {
-            case "toHttp":
+            case MString.toHttp:
                 if (MString.checkStringLength(jstypebean.getData())) {
 
                     if (!jstypebean.getData().startsWith(MString.getInstence().HttpHead)) {
@@ -58,7 +58,7 @@ public class JSAgreementUtil {
                     DialogUtil.getInstence().openErrorDialog(" js功能请求:" + jstypebean.getData() + "\n Error:链接为空！");
                 }
                 break;
-            case "toFile":
+            case MString.toFile:
                 if (MString.checkStringLength(jstypebean.getData())) {
                     if (activity instanceof WebActivity) {
                         ((WebActivity) activity).LoadWeb(MString.getInstence().fileHead + jstypebean.getData());
@@ -70,7 +70,7 @@ public class JSAgreementUtil {
                     DialogUtil.getInstence().openErrorDialog(" js功能请求:" + jstypebean.getData() + "\n Error:链接为空！");
                 }
                 break;
-            case "function":
+            case MString.function:
                 JsFunctionBean functionBean = FastJsonUtil.JsonToGetJSFunction(jstypebean.getData());
                 if (functionBean == null) {
                     DialogUtil.getInstence().openErrorDialog(" js功能请求:" + jstypebean.getData() + "\n Error:解析参数结果为空！");
@@ -88,7 +88,7 @@ public class JSAgreementUtil {
     public static void implement(Activity activity, JsFunctionBean functionBean) {
 
         switch (functionBean.getMsg()) {
-            case "Userinfo"://获取用户信息
+            case MString.Userinfo://获取用户信息
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
                 if (activity instanceof WebActivity) {
                     ((WebActivity) activity).getInfo();
@@ -97,7 +97,7 @@ public class JSAgreementUtil {
                     ((SystemActivity) activity).getInfo();
                 }
                 break;
-            case "Payment"://支付类型及参数
+            case MString.Payment://支付类型及参数
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
                 PayJSBean payJSBean = FastJsonUtil.getPayJSBean(functionBean.getCode());
                 Bundle bundle = new Bundle();
@@ -111,7 +111,7 @@ public class JSAgreementUtil {
                     DialogUtil.getInstence().openErrorDialog("支付异常:" + functionBean.getCode() + "\n Error:支付类型解析异常");
                 }
                 break;
-            case "Share"://分享数据
+            case MString.Share://分享数据
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
                 ShareJSBean payJSBean1 = FastJsonUtil.getShareJSBean(functionBean.getCode());
                 String s = "";
@@ -146,7 +146,7 @@ public class JSAgreementUtil {
 
                 break;
 
-            case "Push"://修改通知状态
+            case MString.Push://修改通知状态
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
 
                 if (functionBean.getCode().equals("open")) {//开启通知
@@ -157,7 +157,7 @@ public class JSAgreementUtil {
                     DialogUtil.getInstence().openErrorDialog("识别异常:" + functionBean.getCode() + "\n Error:104");
                 }
                 break;
-            case "opensoftinputmode":
+            case MString.OpenSoftInputmode:
                 if (activity instanceof WebActivity) {
                     ((WebActivity) activity).openInput();
                 }
@@ -165,7 +165,7 @@ public class JSAgreementUtil {
                     ((SystemActivity) activity).openInput();
                 }
                 break;
-            case "Location":
+            case MString.Location:
                 LocationBean jsonToGetLocationBean = FastJsonUtil.JsonToGetLocationBean(functionBean.getCode());
                 if (jsonToGetLocationBean.getType().equals(MString.getInstence().ALWAYS)) {
                     JSFunctionCallBack.getInstence().addFunction(functionBean);
@@ -178,14 +178,14 @@ public class JSAgreementUtil {
 
                 }
                 break;
-            case "callPhone":
+            case MString.callPhone:
                 if (MString.checkStringLength(functionBean.getCode())) {
                     PhoneUtil.Call(functionBean.getCode());
                 } else {
                     DialogUtil.getInstence().openErrorDialog(" js功能请求:" + functionBean.getCode() + "\n Error:电话号码为空！");
                 }
                 break;
-            case "RefreshEnable":
+            case MString.RefreshEnable:
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
 
                 if (activity instanceof WebActivity) {
@@ -193,7 +193,7 @@ public class JSAgreementUtil {
                 }
                 break;
 
-            case "Chat":
+            case MString.Chat:
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
 
                 OrderBean orderBean = FastJsonUtil.JsonToGetOrderBean(functionBean.getCode());
@@ -204,7 +204,7 @@ public class JSAgreementUtil {
                 }
 
                 break;
-            case "goBack":
+            case MString.goBack:
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
                 if (activity instanceof WebActivity) {
                     ((WebActivity) activity).BACK(functionBean.getCode(), functionBean.getCallback());
@@ -214,7 +214,7 @@ public class JSAgreementUtil {
                 }
 
                 break;
-            case "openAlbum":
+            case MString.openAlbum:
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
                 IntentAlbumUtils.getInstence().openChoiceGallery(activity, 1000, 2000);
                 break;
