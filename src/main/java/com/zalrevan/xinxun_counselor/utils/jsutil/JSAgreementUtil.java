@@ -113,32 +113,32 @@ public class JSAgreementUtil {
                 break;
             case MString.Share://分享数据
                 JSFunctionCallBack.getInstence().addFunction(functionBean);
-                ShareJSBean payJSBean1 = FastJsonUtil.getShareJSBean(functionBean.getCode());
-                String s = "";
-                switch (payJSBean1.getType()) {
+                ShareJSBean shareJSBean = FastJsonUtil.getShareJSBean(functionBean.getCode());
+                String platform = "";
+                switch (shareJSBean.getType()) {
                     case 0:
-                        s = "0";
+                        platform = "0";
                         break;
                     case 1:
-                        s = QQ.NAME;
+                        platform = QQ.NAME;
                         break;
                     case 2:
-                        s = Wechat.NAME;
+                        platform = Wechat.NAME;
                         break;
                     case 3:
-                        s = SinaWeibo.NAME;
+                        platform = SinaWeibo.NAME;
                         break;
                     case 4:
-                        s = WechatMoments.NAME;
+                        platform = WechatMoments.NAME;
                         break;
                 }
-                if (s == null || s.length() == 0) {
-                    DialogUtil.getInstence().openErrorDialog("分享异常:" + s + "\n Error:104");
+                if (platform == null || platform.length() == 0) {
+                    DialogUtil.getInstence().openErrorDialog("分享异常:" + platform + "\n Error:104");
                 } else {
-                    if (s.equals("0")) {
-                        ShareSDKUtil.getInstence().showShareUI(payJSBean1.getTitle(), payJSBean1.getText(), payJSBean1.getTargetur(), payJSBean1.getMedia());
+                    if (platform.equals("0")) {
+                        ShareSDKUtil.getInstence().showShareUI(shareJSBean.getTitle(), shareJSBean.getText(), shareJSBean.getTargetur(), shareJSBean.getMedia());
                     } else {
-                        ShareSDKUtil.getInstence().showShare(s, payJSBean1.getTitle(), payJSBean1.getText(), payJSBean1.getTargetur(), payJSBean1.getMedia());
+                        ShareSDKUtil.getInstence().showShare(platform, shareJSBean.getTitle(), shareJSBean.getText(), shareJSBean.getTargetur(), shareJSBean.getMedia());
                     }
 
                 }
