@@ -9,6 +9,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 
 import com.zalrevan.xinxun_counselor.MyApp;
+import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.currency.MyMessage;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
@@ -37,19 +38,19 @@ public class ShareSDKUtil {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             ToastShow.showShort(MyApp.getApp().activity, "分享成功！");
-            MyApp.getApp().CallBack("Share", 1);
+            MyApp.getApp().CallBack(MString.Share, 1);
         }
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             ToastShow.showShort(MyApp.getApp().activity, "分享失败！");
-            MyApp.getApp().CallBack("Share", 2);
+            MyApp.getApp().CallBack(MString.Share, 2);
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
             ToastShow.showShort(MyApp.getApp().activity, "取消分享！");
-            MyApp.getApp().CallBack("Share", 2);
+            MyApp.getApp().CallBack(MString.Share, 2);
         }
     };
 
