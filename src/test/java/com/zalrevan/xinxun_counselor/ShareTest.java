@@ -86,7 +86,7 @@ public class ShareTest extends AppTestBase {
     public void platformSignInAnswersOnce() throws Exception {
         start(LoginPhoneActivity.class);
         final List<Integer> answers = new ArrayList<>();
-        ShareSDKUtil.getInstence().shartLoginWechat(QQ.NAME, new Handler(Looper.getMainLooper(), msg -> answers.add(msg.what)));
+        ShareSDKUtil.getInstence().startLoginWechat(QQ.NAME, new Handler(Looper.getMainLooper(), msg -> answers.add(msg.what)));
         idle();
         assertEquals(Arrays.asList(3), answers); // the stand-in's sign-in answers cancel
     }

@@ -172,29 +172,29 @@ public class ShareSDKUtil {
      * account data on success, 2 with the exception text on error, and 3 with the exported data on
      * cancel.
      */
-    public void shartLoginWechat(String type, Handler wechatLoginHandler) {
+    public void startLoginWechat(String type, Handler wechatLoginHandler) {
         MyLog.I(MyApp.getLog() + "点击登录");
         ShareSDK.initSDK(MyApp.getApp().activity);
         Platform info = ShareSDK.getPlatform(type);
         info.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
-                MyLog.I(MyApp.getLog() + "登录失败:" + arg2.toString());
+            public void onError(Platform platform, int action, Throwable throwable) {
+                MyLog.I(MyApp.getLog() + "登录失败:" + throwable.toString());
                 ToastShow.showShort(MyApp.getApp().activity, "登录失败");
-                wechatLoginHandler.sendMessage(MyMessage.getMessage(2, arg2.toString()));
+                wechatLoginHandler.sendMessage(MyMessage.getMessage(2, throwable.toString()));
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                MyLog.I(MyApp.getLog() + "登录成功:" + arg0.getDb().exportData());
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                MyLog.I(MyApp.getLog() + "登录成功:" + platform.getDb().exportData());
                 ToastShow.showShort(MyApp.getApp().activity, "登录成功");
-                wechatLoginHandler.sendMessage(MyMessage.getMessage(1, arg0.getDb().exportData()));
+                wechatLoginHandler.sendMessage(MyMessage.getMessage(1, platform.getDb().exportData()));
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
-                MyLog.I(MyApp.getLog() + "退出登录:" + arg0.getDb().exportData());
-                wechatLoginHandler.sendMessage(MyMessage.getMessage(3, arg0.getDb().exportData()));
+            public void onCancel(Platform platform, int action) {
+                MyLog.I(MyApp.getLog() + "退出登录:" + platform.getDb().exportData());
+                wechatLoginHandler.sendMessage(MyMessage.getMessage(3, platform.getDb().exportData()));
             }
         });
         // showUser(null) authorizes first when needed. The result arrives once through the
