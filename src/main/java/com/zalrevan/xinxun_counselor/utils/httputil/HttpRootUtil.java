@@ -26,9 +26,9 @@ class HttpRootUtil {
 	private HttpUtils http;
 	private boolean isLoad = true;
 	private static HttpRootUtil instence;
-	public static boolean dowloadFlag = true;
+	public static boolean downloadFlag = true;
 
-	static HttpRootUtil getInsence() {
+	static HttpRootUtil getInstence() {
 		if (instence == null) {
 			instence = new HttpRootUtil();
 		}
@@ -43,12 +43,12 @@ class HttpRootUtil {
 	/**
 	 * 
 	 * @param url
-	 * @param hander
+	 * @param handler
 	 *            返回主线程
 	 * @param what
 	 *            用于区分不同的请求回执
 	 */
-	public void Get(String url, final Handler hander, final int what,
+	public void Get(String url, final Handler handler, final int what,
 			final String... save) {
 
 		if (MyApp.getApp().userInfo.getOpenIdent() != null) {
@@ -85,14 +85,14 @@ class HttpRootUtil {
 			// 连接成功
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				successed(hander, what, responseInfo, save);
+				successed(handler, what, responseInfo, save);
 				isLoad = true;
 			}
 
 			// 连接失败
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Failure(hander, error, msg, what);
+				Failure(handler, error, msg, what);
 				isLoad = true;
 			}
 
@@ -104,13 +104,13 @@ class HttpRootUtil {
 	 * 
 	 * @param url
 	 * @param params
-	 * @param hander
+	 * @param handler
 	 *            返回主线程
 	 * @param what
 	 *            用于区分不同的请求回执
 	 * @param save
 	 */
-	public void Post(String url, RequestParams params, final Handler hander,
+	public void Post(String url, RequestParams params, final Handler handler,
 			final int what, final String... save) {
 		MyLog.I(MyApp.getLog() + url);
 		http.configCurrentHttpCacheExpiry(0);
@@ -141,13 +141,13 @@ class HttpRootUtil {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						successed(hander, what, responseInfo, save);
+						successed(handler, what, responseInfo, save);
 						isLoad = true;
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Failure(hander, error, msg, what);
+						Failure(handler, error, msg, what);
 						isLoad = true;
 					}
 

@@ -12,7 +12,7 @@ public class HttpStringUtil {
 
 	public static final int ERROR = 99;
 
-	public static final int ADDMROE = 100;
+	public static final int ADDMORE = 100;
 
 	static final int SUCCESSED2 = 1111;
 

@@ -166,14 +166,14 @@ public class HttpUtil {
 	/**
 	 * Central POST path. Offline, no request is made.
 	 */
-	public void Post(String url, RequestParams params, Handler hander, int code) {
+	public void Post(String url, RequestParams params, Handler handler, int code) {
 
 		if (MyApp.online) {
-			http.Post(url, params, hander, code);
+			http.Post(url, params, handler, code);
 		} else {
 			// Offline mode answers at once with HttpSuccessed under the same code, so handlers run
 			// the same way with or without a server.
-			hander.sendMessage(MyMessage.getMessage(code,
+			handler.sendMessage(MyMessage.getMessage(code,
 					MString.getInstence().HttpSuccessed));
 		}
 
@@ -182,11 +182,11 @@ public class HttpUtil {
 	/**
 	 * GET counterpart of Post, with the same offline behaviour.
 	 */
-	public void Get(String url, Handler hander, int code) {
+	public void Get(String url, Handler handler, int code) {
 		if (MyApp.online) {
-			http.Get(url, hander, code);
+			http.Get(url, handler, code);
 		} else {
-			hander.sendMessage(MyMessage.getMessage(code,
+			handler.sendMessage(MyMessage.getMessage(code,
 					MString.getInstence().HttpSuccessed));
 		}
 	}
