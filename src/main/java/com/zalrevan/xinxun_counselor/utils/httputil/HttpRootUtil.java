@@ -73,7 +73,7 @@ class HttpRootUtil {
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			// 连接开始
 			public void onStart() {
-				if (isLoad && what != 1111 && what != 1112) {
+				if (isLoad && what != HttpStringUtil.SUCCESSED2 && what != HttpStringUtil.SUCCESSED3) {
 				}
 			}
 
