@@ -63,8 +63,6 @@ public class FastJsonUtil {
                     flag = true;
                 if (MString.getInstence().EXCEPTION.equals(bean.code) || MString.getInstence().EXCEPTION.equals(bean.msg))    //请求异常
                     flag = false;
-                if (MString.getInstence().EXCEPTION.equals(bean.code) || MString.getInstence().EXCEPTION.equals(bean.msg))
-                    flag = false;
                 if (MString.getInstence().NOTLOGIN.equals(bean.code) || MString.getInstence().NOTLOGIN.equals(bean.msg))    //未登录
                     flag = false;
                 if (MString.getInstence().SUCCESSED_HTTP.equals(bean.code) || MString.getInstence().SUCCESSED_HTTP.equals(bean.msg))
@@ -327,7 +325,6 @@ public class FastJsonUtil {
         });
 
 
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -339,7 +336,6 @@ public class FastJsonUtil {
         if (json.length() == 0) return null;
         bean = JSON.parseObject(json, new TypeReference<List<LabelBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -353,7 +349,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<BusinessBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -363,7 +358,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<OrderListBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -401,7 +395,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<QABean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -410,7 +403,6 @@ public class FastJsonUtil {
         if (json.length() == 0) return null;
         bean = JSON.parseObject(json, new TypeReference<VodBean>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -420,7 +412,6 @@ public class FastJsonUtil {
         if (json.length() == 0) return null;
         bean = JSON.parseObject(json, new TypeReference<JSStringBean>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -430,7 +421,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<JSStringBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -458,7 +448,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<DirectseedingBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -507,7 +496,6 @@ public class FastJsonUtil {
         String list = JSON.parseObject(json).getString("list");
         bean = JSON.parseObject(list, new TypeReference<List<MsgListBean>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -518,7 +506,6 @@ public class FastJsonUtil {
         bean = JSON.parseObject(json, new TypeReference<ConsultBean>() {
         });
 
-        if (bean == null) bean = null;
         return bean;
     }
 
@@ -530,7 +517,6 @@ public class FastJsonUtil {
         if (json.length() == 0) return null;
         bean = JSON.parseObject(json, new TypeReference<Map<String, String>>() {
         });
-        if (bean == null) bean = null;
         return bean;
     }
 
