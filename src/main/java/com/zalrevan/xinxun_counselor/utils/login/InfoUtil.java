@@ -13,7 +13,7 @@ public class InfoUtil {
 	Handler updateHandler;
 
 	public InfoUtil(Handler updateHandler) {
-		addWechatLoginHandler();
+		addLoginHandler();
 		this.updateHandler = updateHandler;
 	}
 
@@ -29,7 +29,7 @@ public class InfoUtil {
 
 	Handler loginHandler;
 
-	private void addWechatLoginHandler() {
+	private void addLoginHandler() {
 
 		loginHandler = new Handler() {
 			public void handleMessage(Message msg) {

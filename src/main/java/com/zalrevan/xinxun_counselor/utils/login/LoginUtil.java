@@ -40,7 +40,7 @@ public class LoginUtil {
 			String... text) {
 		this.phone = phone;
 		this.psw = psw;
-		addWechatLoginHandler();
+		addLoginHandler();
 		this.activity = activity;
 		if (loadingUtil == null) {
 			loadingUtil = new LoadingUtil(activity);
@@ -64,7 +64,7 @@ public class LoginUtil {
 	Activity activity;
 
 	public void loginIM(Activity activity) {
-		addWechatLoginHandler();
+		addLoginHandler();
 		this.activity = activity;
 		if (MyApp.getApp().userInfo == null
 				|| MyApp.getApp().userInfo.getOpenIdent() == null
@@ -90,7 +90,7 @@ public class LoginUtil {
 
 	Handler loginHandler;
 
-	private void addWechatLoginHandler() {
+	private void addLoginHandler() {
 
 		loginHandler = new Handler() {
 			public void handleMessage(Message msg) {
