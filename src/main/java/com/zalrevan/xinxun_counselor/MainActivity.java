@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        UpdateUtil.getInstence().onDestory();
+        UpdateUtil.getInstence().onDestroy();
         super.onDestroy();
 
     }

@@ -181,7 +181,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
     public void openAdressSelector(View v)
     {
         // 21, 22 and 23 are the handler codes that store province, city and area.
-        cityUtil.adressChoice(tvAdress, handler, 21, 22, 23);
+        cityUtil.addressChoice(tvAdress, handler, 21, 22, 23);
     }
 
     public void openImageSelector(View v, int code)

@@ -32,7 +32,7 @@ public class CityUtil {
 	 * joined and handler gets provinceCode, cityCode and areaCode with each name as obj (the area
 	 * is "" for a city that has none).
 	 */
-	public void adressChoice(final TextView tv, final Handler handler, final int provinceCode, final int cityCode, final int areaCode) {
+	public void addressChoice(final TextView tv, final Handler handler, final int provinceCode, final int cityCode, final int areaCode) {
 		final Context context = tv.getContext();
 		if (!load(context)) {
 			return;

@@ -48,12 +48,12 @@ public class JSFunctionCallBack {
         return null;
     }
 
-    public void remove(String funtion) {
+    public void remove(String function) {
         if (functionList != null) {
             Iterator<JsFunctionBean> iterator = functionList.iterator();
             while (iterator.hasNext()) {
                 JsFunctionBean next = iterator.next();
-                if (next.getMsg().equalsIgnoreCase(funtion)) {
+                if (next.getMsg().equalsIgnoreCase(function)) {
                     functionList.remove(next);
                     return;
                 }
@@ -62,7 +62,7 @@ public class JSFunctionCallBack {
             return;
         }
     }
-    public void removeAll(String funtion) {
+    public void removeAll(String function) {
         List<JsFunctionBean> listtem= new ArrayList<>();
         if (functionList != null) {
             listtem.addAll(functionList);
@@ -71,7 +71,7 @@ public class JSFunctionCallBack {
 
             while (iterator.hasNext()) {
                 JsFunctionBean next = iterator.next();
-                if (next.getMsg().equalsIgnoreCase(funtion)) {
+                if (next.getMsg().equalsIgnoreCase(function)) {
                     functionList.remove(next);
                 }
             }

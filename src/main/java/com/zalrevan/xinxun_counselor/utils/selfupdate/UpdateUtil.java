@@ -136,7 +136,7 @@ public class UpdateUtil {
 
 	}
 
-	public void onDestory() {
+	public void onDestroy() {
 		if (loadingUtil != null) {
 			loadingUtil.closeDialogNow();
 		}
