@@ -36,26 +36,26 @@ public class IMTimeUtil {
     public IMTimeUtil() {
 
     }
-    public void inIt(ConsultBean imConsuBean) {
-        this.bean=imConsuBean;
+    public void inIt(ConsultBean consultBean) {
+        this.bean=consultBean;
         // End time is start_time plus book_length seconds. For example, a start of 10:00:00 with
         // book_length 1800 ends at 10:30:00, in milliseconds.
         endTime=getEndTime();
     }
     private long getEndTime() {
-        long l=0;
+        long end=0;
         try {
-            String  a=bean.getStart_time();
+            String  startTime=bean.getStart_time();
             SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date= simpleDateFormat.parse(a);
-            l=date.getTime()+bean.getBook_length()*1000L;
+            Date date= simpleDateFormat.parse(startTime);
+            end=date.getTime()+bean.getBook_length()*1000L;
         }
         catch(Exception e){
             LogTool.ex(e);
         }
         // Stays 0 when start_time is null or not in yyyy-MM-dd HH:mm:ss form. A 0 end time turns
         // the hang-up check off.
-        return l;
+        return end;
     }
 
     public void start() {
