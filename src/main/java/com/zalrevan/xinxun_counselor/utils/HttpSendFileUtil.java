@@ -74,7 +74,7 @@ public class HttpSendFileUtil {
                     if (FastJsonUtil.JsonToCheck((String) msg.obj)) {
                         //上传成功
                         PathBean bean = FastJsonUtil.JsonToGetPath((String) msg.obj);
-                        String tag=bean.getPath();
+                        String serverPath=bean.getPath();
                         loadingUtil.success("上传成功！");
                         // A code of 0 means none was given, so the result goes out as what 1. A
                         // caller passing 0 explicitly also gets 1.
@@ -83,7 +83,7 @@ public class HttpSendFileUtil {
                         }
                         // The message object is the server path returned for the uploaded file.
                         statusHandler.sendMessage(MyMessage.getMessage
-                                (HttpSendFileUtil.this.code,tag));
+                                (HttpSendFileUtil.this.code,serverPath));
                     } else {
                         loadingUtil.error(FastJsonUtil.JsonToCheck_String((String) msg.obj));
                     }
