@@ -23,8 +23,7 @@ public class UriUtil {
                 imageUri = Uri.parse(tem);
                 MyLog.I(MyApp.getLog() + "path1==" + tem);
             } else if (tem.contains(Environment.getExternalStorageDirectory() + "/")) {
-                String imagePath = tem;
-                imageUri = Uri.fromFile(new File(imagePath));
+                imageUri = Uri.fromFile(new File(tem));
                 MyLog.I(MyApp.getLog() + "path2==" + tem);
 
             } else if (tem.contains("http")) {
