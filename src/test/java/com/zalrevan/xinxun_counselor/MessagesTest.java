@@ -30,7 +30,7 @@ public class MessagesTest extends AppTestBase {
         ImServer.getInstance().receiveText("kh13900000001", "你好，老师");
         home.findViewById(R.id.btn_order).performClick();
         idle();
-        View tab = FragmentUtil.intence.orderFragment.getView();
+        View tab = FragmentUtil.intence.messageFragment.getView();
         final ListView list = (ListView) tab.findViewById(R.id.list_message);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         String text = texts(tab);
@@ -55,7 +55,7 @@ public class MessagesTest extends AppTestBase {
         ImServer.getInstance().receiveText("kh13999999999", "在吗");
         home.findViewById(R.id.btn_order).performClick();
         idle();
-        final ListView list = (ListView) FragmentUtil.intence.orderFragment.getView().findViewById(R.id.list_message);
+        final ListView list = (ListView) FragmentUtil.intence.messageFragment.getView().findViewById(R.id.list_message);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无咨询订单"));

@@ -35,7 +35,7 @@ public class QuestionsTest extends AppTestBase {
         idle();
         home.findViewById(R.id.btn_find).performClick();
         idle();
-        page = FragmentUtil.intence.findFragment.getView();
+        page = FragmentUtil.intence.qaFragment.getView();
         ViewGroup swipe = (ViewGroup) page.findViewById(R.id.qa_list);
         for (int i = 0; i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) instanceof ListView) list = (ListView) swipe.getChildAt(i);
@@ -90,7 +90,7 @@ public class QuestionsTest extends AppTestBase {
     public void categoryAndSortPopups() throws Exception {
         Field categories = QAFragment.class.getDeclaredField("cateBeanList"); // filled by the getCate reply
         categories.setAccessible(true);
-        waitFor(() -> rows() == 15 && categories.get(FragmentUtil.intence.findFragment) != null);
+        waitFor(() -> rows() == 15 && categories.get(FragmentUtil.intence.qaFragment) != null);
         page.findViewById(R.id.allclassification).performClick();
         pick(1, 1); // 情感 / 婚姻
         waitFor(() -> rows() == 3);

@@ -299,8 +299,8 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
     }
 
     private void checkPoint() {
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.setListview();
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.setListview();
         }
         // The mine tab shows its badge whenever the total red-point count is above zero.
         if (RedPointUtil.getInstence().getAllPoint()>0){
@@ -317,16 +317,16 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
     @Override
     public void hasNewItem(List<IMMessage> messages) {
         super.hasNewItem(messages);
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.hasNewItem(messages);
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.hasNewItem(messages);
         }
     }
 
     @Override
     public void updateHistoryItem(List<RecentContact> recents) {
         super.updateHistoryItem(recents);
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.updateHistoryItem(recents);
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.updateHistoryItem(recents);
         }
     }
 }

@@ -36,8 +36,8 @@ public class FragmentUtil {
      * fresh ones.
      */
     public WorkbenchFragment homeFragment = new WorkbenchFragment(); //工作台首页
-    public QAFragment findFragment = new QAFragment(); //咨询页首页
-    public MessageFragment orderFragment = new MessageFragment(); //消息页
+    public QAFragment qaFragment = new QAFragment(); //咨询页首页
+    public MessageFragment messageFragment = new MessageFragment(); //消息页
     public MineFragment mineFragment = new MineFragment(); //我的 首页
 
     FragmentUtil(FragmentActivity activity) {
@@ -102,10 +102,10 @@ public class FragmentUtil {
                     }
                     break;
                 case "2":
-                    replaceFragment(findFragment, index);
+                    replaceFragment(qaFragment, index);
                     break;
                 case "4":
-                    replaceFragment(orderFragment, index);
+                    replaceFragment(messageFragment, index);
                     break;
                 case "5":
                     replaceFragment(mineFragment, index);

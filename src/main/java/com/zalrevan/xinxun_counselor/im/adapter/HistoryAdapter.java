@@ -112,7 +112,7 @@ public class HistoryAdapter extends BaseAdapter {
 
     private void open(RecentContact item, NimUserInfo user, String name, String avatar) {
         if (context instanceof HomePageActivity && FragmentUtil.intence != null && user != null) {
-            FragmentUtil.intence.orderFragment.getInfo(item, item.getContactId(), user);
+            FragmentUtil.intence.messageFragment.getInfo(item, item.getContactId(), user);
             return;
         }
         Bundle bundle = new Bundle();
