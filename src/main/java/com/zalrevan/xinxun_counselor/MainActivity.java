@@ -9,7 +9,7 @@ import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
 import com.zalrevan.xinxun_counselor.bean.UserInfo;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.login.LoginUtil;
 import com.zalrevan.xinxun_counselor.utils.selfupdate.UpdateUtil;
@@ -53,22 +53,22 @@ public class MainActivity extends BaseActivity {
                             MainActivity.this.finish();
                             return;
                         }
-                        if(ShardPreferencesTool.getshare(app.activity, "userinfo_login","").length() >0)
+                        if(SharedPreferencesTool.getshare(app.activity, "userinfo_login","").length() >0)
                         {
-                            UserInfo userinfo = FastJsonUtil.JsonToLoginData(ShardPreferencesTool.getshare(getApplicationContext(), "userinfo_login", ""));
+                            UserInfo userinfo = FastJsonUtil.JsonToLoginData(SharedPreferencesTool.getshare(getApplicationContext(), "userinfo_login", ""));
                             MyApp.getApp().userInfo.setInfo(userinfo);
                             MyApp.getApp().setAlias();
                         }
                         LoginUtil login = new LoginUtil(handler);
                         // Open-ident login is used only when an open ident exists and no username
                         // is stored; otherwise saved credentials are used.
-                        if(MyApp.getApp().userInfo.getOpenIdent()!=null && MyApp.getApp().userInfo.getOpenIdent().length() >0 && ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username,"").length() == 0)
+                        if(MyApp.getApp().userInfo.getOpenIdent()!=null && MyApp.getApp().userInfo.getOpenIdent().length() >0 && SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username,"").length() == 0)
                         {
 
                             login.loginIM(app.activity);
                         }else{ // 其他登录
-                            String userName = ShardPreferencesTool.getshare(MyApp.getApp().activity,MString.getInstence().username,"");
-                            String userPwd = ShardPreferencesTool.getshare(MyApp.getApp().activity,MString.getInstence().userpwd,"");
+                            String userName = SharedPreferencesTool.getshare(MyApp.getApp().activity,MString.getInstence().username,"");
+                            String userPwd = SharedPreferencesTool.getshare(MyApp.getApp().activity,MString.getInstence().userpwd,"");
                             // A missing username or password falls through to the login screen.
                             if(userName.length()==0||userPwd.length()==0){
 

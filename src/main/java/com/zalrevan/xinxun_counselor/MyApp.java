@@ -49,7 +49,7 @@ import com.zalrevan.xinxun_counselor.utils.currency.FileUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.LogTool;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 import com.zalrevan.xinxun_counselor.utils.httputil.HttpUtil;
@@ -206,7 +206,7 @@ public class MyApp extends Application {
                             JSONObject jsonObject = JSON.parseObject((String) msg.obj);
                             Set<String> keys = jsonObject.keySet();
                                 for (String key:keys) {
-                                    ShardPreferencesTool.saveshare(getApp().activity,key,jsonObject.getString(key));
+                                    SharedPreferencesTool.saveshare(getApp().activity,key,jsonObject.getString(key));
                                 }
                         }
                         break;

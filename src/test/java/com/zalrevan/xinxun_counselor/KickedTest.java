@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.ImServer;
 import com.zalrevan.xinxun_counselor.activity.login.LoginPhoneActivity;
 import com.zalrevan.xinxun_counselor.im.activity.chat.P2PChatActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +31,7 @@ public class KickedTest extends AppTestBase {
         idle();
         Intent next = nextStarted();
         assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", ShardPreferencesTool.getshare(app(), MString.getInstence().userpwd, "x"));
+        assertEquals("", SharedPreferencesTool.getshare(app(), MString.getInstence().userpwd, "x"));
         assertNull(ImServer.getInstance().getAccount());
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalrevan.xinxun_counselor.activity.login.UserInfoEditActivity;
 import com.zalrevan.xinxun_counselor.listeners.ListenerMethod;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,7 +62,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("十年婚恋咨询经验", app().userInfo.getCus_brief());
         assertEquals(0, app().userInfo.getSex());
         assertEquals("1980-01-01", app().userInfo.getBirthday());
-        assertTrue(ShardPreferencesTool.getshare(app(), "userinfo_login", "").contains("十年婚恋咨询经验"));
+        assertTrue(SharedPreferencesTool.getshare(app(), "userinfo_login", "").contains("十年婚恋咨询经验"));
 
         // the server's copy, shown after a new log-in, holds the change; saving it unchanged keeps it
         assertEquals("王心", text(again, R.id.user_nick));

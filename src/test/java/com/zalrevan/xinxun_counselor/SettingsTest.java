@@ -16,7 +16,7 @@ import com.zalrevan.xinxun_counselor.activity.SettingActivity;
 import com.zalrevan.xinxun_counselor.activity.WebActivity;
 import com.zalrevan.xinxun_counselor.utils.FragmentUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,13 +60,13 @@ public class SettingsTest extends AppTestBase {
         s.clear(null);
         assertEquals("暂时没有缓存数据！", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(PASSWORD, ShardPreferencesTool.getshare(app(), MString.getInstence().userpwd, ""));
+        assertEquals(PASSWORD, SharedPreferencesTool.getshare(app(), MString.getInstence().userpwd, ""));
         assertEquals("xx1", ImServer.getInstance().getAccount());
         assertEquals(View.VISIBLE, s.findViewById(R.id.outlogin_item).getVisibility());
         s.outLogin(null);
         assertTrue(s.isFinishing());
-        assertEquals("", ShardPreferencesTool.getshare(app(), MString.getInstence().userpwd, ""));
-        assertEquals("", ShardPreferencesTool.getshare(app(), "userinfo_login", ""));
+        assertEquals("", SharedPreferencesTool.getshare(app(), MString.getInstence().userpwd, ""));
+        assertEquals("", SharedPreferencesTool.getshare(app(), "userinfo_login", ""));
         assertNull(ImServer.getInstance().getAccount());
         assertTrue(app().userInfo.getOpenIdent() == null || app().userInfo.getOpenIdent().isEmpty());
 

@@ -12,7 +12,7 @@ import com.zalrevan.xinxun_counselor.listeners.ListenerSet;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.JSUrl;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class DataUtil {
      */
     public static List<LoginItemBean> getLoginItemBean() {
         List<LoginItemBean> data = new ArrayList<>();
-        data.add(new LoginItemBean("手机号", R.mipmap.ic_phone, "phone", ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, "")));
-        data.add(new LoginItemBean("密码", R.mipmap.ic_psd, "psw", ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, "")));
+        data.add(new LoginItemBean("手机号", R.mipmap.ic_phone, "phone", SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, "")));
+        data.add(new LoginItemBean("密码", R.mipmap.ic_psd, "psw", SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, "")));
         return data;
     }
 

@@ -3,7 +3,7 @@ package com.zalrevan.xinxun_counselor.utils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.zalrevan.xinxun_counselor.MyApp;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class RedPointUtil {
 	public static RedPointUtil getInstence() {
 		if (instence == null) {
 			try {
-				instence = FastJsonUtil.JsonToGetPointUtil(ShardPreferencesTool.getshare(MyApp.getApp(), KEY, ""));
+				instence = FastJsonUtil.JsonToGetPointUtil(SharedPreferencesTool.getshare(MyApp.getApp(), KEY, ""));
 			} catch (Exception e) {
 				instence = null;
 			}
@@ -47,7 +47,7 @@ public class RedPointUtil {
 	}
 
 	private void save() {
-		ShardPreferencesTool.saveshare(MyApp.getApp(), KEY, "{\"list\":" + JSON.toJSONString(this) + "}");
+		SharedPreferencesTool.saveshare(MyApp.getApp(), KEY, "{\"list\":" + JSON.toJSONString(this) + "}");
 	}
 
 	private void add(List<String> list, String title) {

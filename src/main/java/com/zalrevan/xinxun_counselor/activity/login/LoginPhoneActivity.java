@@ -25,7 +25,7 @@ import com.zalrevan.xinxun_counselor.utils.currency.CheckClickTime;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.JSUrl;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.imageutil.UriUtil;
 import com.zalrevan.xinxun_counselor.utils.login.LoginUtil;
@@ -130,19 +130,19 @@ public class LoginPhoneActivity extends BaseActivity {
         switch (bean.getItemType()) {
             case "phone":
                 item_edit.setHint("请输入手机号");
-                // Saved username from ShardPreferencesTool, or an empty string when none is
+                // Saved username from SharedPreferencesTool, or an empty string when none is
                 // stored.
-                item_edit.setText(ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, ""));
-                item_edit.setText(ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, ""));
+                item_edit.setText(SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, ""));
+                item_edit.setText(SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().username, ""));
                 item_edit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case "psw":
                 item_edit.setHint("请输入密码");
-                item_edit.setText(ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, ""));
+                item_edit.setText(SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, ""));
                 itemRight.setVisibility(View.VISIBLE);
                 // Applies the current flag so the field starts masked or shown to match the icon.
                 change(item_edit, itemRight);
-                item_edit.setText(ShardPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, ""));
+                item_edit.setText(SharedPreferencesTool.getshare(MyApp.getApp().activity, MString.getInstence().userpwd, ""));
                 itemRight.setOnClickListener(new MClickListener(item_edit, itemRight, 0) {
                     @Override
                     public void onClick(View view, Object bean, Object holldler, int position) {

@@ -28,7 +28,7 @@ import com.zalrevan.xinxun_counselor.utils.LoadingUtil;
 import com.zalrevan.xinxun_counselor.utils.PopWindowUtil;
 import com.zalrevan.xinxun_counselor.utils.camerautil.CameraUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentAlbumUtils;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.currency.TimeUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
@@ -273,7 +273,7 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
                         app.userInfo.setCus_brief(auth);
                         // Written as JSON under "userinfo_login" so the stored copy matches what
                         // the server accepted.
-                        ShardPreferencesTool.saveshare(getApplicationContext(), "userinfo_login", JSON.toJSONString(app.userInfo));
+                        SharedPreferencesTool.saveshare(getApplicationContext(), "userinfo_login", JSON.toJSONString(app.userInfo));
                         loadingUtil.successFinish("修改个人信息成功！");
                     } else {
                         loadingUtil.error(FastJsonUtil.JsonToCheck_String((String) msg.obj));

@@ -17,7 +17,7 @@ import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.R;
 import com.zalrevan.xinxun_counselor.im.util.StringUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 
@@ -42,8 +42,8 @@ public class EditPsdDialog extends DialogFragment {
                 case 0:
                     if(FastJsonUtil.JsonToCheck((String)msg.obj)) {
                         ToastShow.showShort(getActivity(), "操作成功！");
-                        ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().username, phone);
-                        ShardPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().userpwd, newpsd);
+                        SharedPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().username, phone);
+                        SharedPreferencesTool.saveshare(MyApp.getApp().activity, MString.getInstence().userpwd, newpsd);
                         setMShowing(currDialog, true);
                         finishhandler.sendEmptyMessage(2);
                     }else {

@@ -34,7 +34,7 @@ import com.zalrevan.xinxun_counselor.utils.DialogUtil;
 import com.zalrevan.xinxun_counselor.utils.RedPointUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class FastJsonUtil {
         List<ChoiceApplyTypeBean> list;
 
         // the argument is a preference key; the stored value holds the JSON
-        json = ShardPreferencesTool.getshare(MyApp.getApp(), json, "");
+        json = SharedPreferencesTool.getshare(MyApp.getApp(), json, "");
 
         // An empty stored value yields a new empty list rather than null.
         if (json.length() == 0) return new ArrayList<>();

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.bean.UserInfo;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 
 public class InfoUtil {
@@ -40,7 +40,7 @@ public class InfoUtil {
 						UserInfo info = FastJsonUtil
 								.JsonToLoginData((String) msg.obj);
 						MyApp.getApp().userInfo.setInfoNo(info);
-						ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+						SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 								"userinfo_login", ""
 										+ JSON.toJSONString(MyApp.getApp().userInfo));
 						if (updateHandler != null) {

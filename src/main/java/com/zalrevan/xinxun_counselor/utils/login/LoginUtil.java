@@ -14,7 +14,7 @@ import com.zalrevan.xinxun_counselor.im.util.IMLogin;
 import com.zalrevan.xinxun_counselor.utils.LoadingUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.IntentToActivity;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
-import com.zalrevan.xinxun_counselor.utils.currency.ShardPreferencesTool;
+import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
 
 public class LoginUtil {
@@ -69,9 +69,9 @@ public class LoginUtil {
 		if (MyApp.getApp().userInfo == null
 				|| MyApp.getApp().userInfo.getOpenIdent() == null
 				|| MyApp.getApp().userInfo.getOpenIdent().length() == 0) {
-			if (ShardPreferencesTool.getshare(activity, "userinfo_login", "")
+			if (SharedPreferencesTool.getshare(activity, "userinfo_login", "")
 					.length() > 0) {
-				UserInfo info = FastJsonUtil.JsonToLoginData(ShardPreferencesTool
+				UserInfo info = FastJsonUtil.JsonToLoginData(SharedPreferencesTool
 						.getshare(activity, "userinfo_login", ""));
 				MyApp.getApp().userInfo.setInfo(info);
 			}
@@ -102,9 +102,9 @@ public class LoginUtil {
 								.JsonToLoginData((String) msg.obj);
 						MyApp.getApp().userInfo.setInfo(info);
 						// 登陆第一步成功
-						ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+						SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 								MString.getInstence().username, phone);
-						ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+						SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 								MString.getInstence().userpwd, psw);
 						loadingUtil.setText("登录中...");
 						// 执行登陆第二步
@@ -150,7 +150,7 @@ public class LoginUtil {
 
 				case 2:// IM登陆成功，进入主页面
 					loadingUtil.success("登录成功");
-					ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+					SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 							"userinfo_login", ""
 									+ JSON.toJSONString(MyApp.getApp().userInfo));
 					// 打开新页
@@ -174,10 +174,10 @@ public class LoginUtil {
 
 	public void outLogin() {
 
-		ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+		SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 				MString.getInstence().userpwd, "");
 
-		ShardPreferencesTool.saveshare(MyApp.getApp().activity,
+		SharedPreferencesTool.saveshare(MyApp.getApp().activity,
 				"userinfo_login",  "");
 		MyApp.getApp().userInfo.clear();
 		NIMClient.getService(AuthService.class).logout();

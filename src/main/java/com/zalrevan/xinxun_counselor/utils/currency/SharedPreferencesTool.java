@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 /**
  * SharedPreferences 存取工具 Android 系统自带的
  * 
- * @class ShardPreferencesTool
+ * @class SharedPreferencesTool
  */
-public class ShardPreferencesTool {
+public class SharedPreferencesTool {
 
 	/**
 	 * Every key lives in this one file, so key names must not clash across features.
