@@ -166,14 +166,14 @@ public class JSAgreementUtil {
                 }
                 break;
             case MString.Location:
-                LocationBean jsonToGetLocationBean = FastJsonUtil.JsonToGetLocationBean(functionBean.getCode());
-                if (jsonToGetLocationBean.getType().equals(MString.getInstence().ALWAYS)) {
+                LocationBean locationBean = FastJsonUtil.JsonToGetLocationBean(functionBean.getCode());
+                if (locationBean.getType().equals(MString.getInstence().ALWAYS)) {
                     JSFunctionCallBack.getInstence().addFunction(functionBean);
-                    LocationUtil.getInstence().start(MyApp.getApp().activity, jsonToGetLocationBean);
-                } else if (jsonToGetLocationBean.getType().equals(MString.getInstence().ONCE)) {
+                    LocationUtil.getInstence().start(MyApp.getApp().activity, locationBean);
+                } else if (locationBean.getType().equals(MString.getInstence().ONCE)) {
                     JSFunctionCallBack.getInstence().addFunction(functionBean);
-                    LocationUtil.getInstence().start(MyApp.getApp().activity, jsonToGetLocationBean);
-                } else if (jsonToGetLocationBean.getType().equals(MString.getInstence().CLOSE)) {
+                    LocationUtil.getInstence().start(MyApp.getApp().activity, locationBean);
+                } else if (locationBean.getType().equals(MString.getInstence().CLOSE)) {
                     LocationUtil.getInstence().close();
 
                 }
