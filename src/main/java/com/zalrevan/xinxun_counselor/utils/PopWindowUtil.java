@@ -222,9 +222,9 @@ public class PopWindowUtil {
      *【描述】时间选择，年月日
      * **/
     public static void timeChoiceOfDay(Activity activity, View view, final Handler handler, final int backCode){
-        final TimePopupWindow pwTime1 = new TimePopupWindow(activity, TimePopupWindow.Type.YEAR_MONTH_DAY);
+        final TimePopupWindow pwTime = new TimePopupWindow(activity, TimePopupWindow.Type.YEAR_MONTH_DAY);
         // Years are selectable from 1900 up to the current year.
-        pwTime1.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+        pwTime.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
         // The default date is 1980-01-01. Its trailing space matches the trailing space in the
         // pattern. If parsing fails, today is used instead.
         String datastring="1980-1-1 ";
@@ -238,8 +238,8 @@ public class PopWindowUtil {
             mdate=new Date();
         }
         final Date defDate = mdate;
-        pwTime1.setTime(defDate);
-        pwTime1.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
+        pwTime.setTime(defDate);
+        pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date) {
@@ -249,10 +249,10 @@ public class PopWindowUtil {
                 handler.sendMessage(MyMessage.getMessage
                         (backCode,""+TimeUtil.time_L(date.getTime())));
                 // Closed here only after the result has been sent.
-                pwTime1.dismiss();// 点击确定关闭时间选择器
+                pwTime.dismiss();// 点击确定关闭时间选择器
             }
         });
-        pwTime1.showAtLocation(view, Gravity.BOTTOM, 0, 0, defDate);
+        pwTime.showAtLocation(view, Gravity.BOTTOM, 0, 0, defDate);
     }
 
 }

@@ -124,9 +124,9 @@ public class UpdateUtil {
 		try {
 			code = code.replace(".", "");
 			int numCode = Integer.parseInt(code);
-			int VersionCode = VersionUtil
+			int versionCode = VersionUtil
 					.getVersionCode(MyApp.getApp().activity);
-			if (numCode > VersionCode) {
+			if (numCode > versionCode) {
 				return true;
 			}
 			return false;
