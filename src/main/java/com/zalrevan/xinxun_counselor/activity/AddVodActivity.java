@@ -284,9 +284,9 @@ public class AddVodActivity extends BaseActivity implements BarInterface {
         // Only RESULT_OK results reach the gallery helper; a cancelled pick is ignored.
         if (resultCode == Activity.RESULT_OK) {
             IntentAlbumUtils.getInstence()
-                    .onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+                    .onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                         @Override
-                        public void setPhote(String path) {
+                        public void setPhoto(String path) {
 
                         }
 

@@ -264,9 +264,9 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
         // Only RESULT_OK is handled. The picked image uri goes to the mine fragment to be sent as
         // an image message.
         if(resultCode== Activity.RESULT_OK){
-            IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+            IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                 @Override
-                public void setPhote(String uri) {
+                public void setPhoto(String uri) {
                     FragmentUtil.getIntence(app.activity).mineFragment.sendMessageIMAGE(uri);
                 }
 

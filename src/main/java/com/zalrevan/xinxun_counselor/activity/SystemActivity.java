@@ -165,9 +165,9 @@ public class SystemActivity extends BaseActivity implements BarInterface {
                 break;
             default:// openAlbum 的相册、相机请求码（1000、2000）
                 if (resultCode == RESULT_OK) {
-                    IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+                    IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                         @Override
-                        public void setPhote(String path) {
+                        public void setPhoto(String path) {
                             JsFunctionBean function = JSFunctionCallBack.getInstence().getFunction("openAlbum");
                             if (function == null) {
                                 ToastShow.showShort(app.activity, "操作数据丢失！");

@@ -407,10 +407,10 @@ public class WebActivity extends BaseActivity implements BarInterface{
                 break;
         }
         if (resultCode == Activity.RESULT_OK) {
-            IntentAlbumUtils.getInstence().onActivityResult(requestCode,resultCode,data,new IntentAlbumUtils.PhoteSuccess(){
+            IntentAlbumUtils.getInstence().onActivityResult(requestCode,resultCode,data,new IntentAlbumUtils.PhotoSuccess(){
 
                 @Override
-                public void setPhote( String path) {
+                public void setPhoto( String path) {
                     JsFunctionBean bean= JSFunctionCallBack.getInstence().getFunction("openAlbum");
                     if (bean==null){
                         ToastShow.showShort(app.activity,"操作数据丢失！");

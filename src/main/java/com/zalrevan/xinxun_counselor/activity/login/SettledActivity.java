@@ -378,10 +378,10 @@ public class SettledActivity extends BaseActivity implements BarInterface
             return;
         }
         // A file path is uploaded directly. A Uri is decoded into a bitmap and saved first.
-        IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess()
+        IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess()
         {
             @Override
-            public void setPhote(String path)
+            public void setPhoto(String path)
             {
                 sendMessageIMAGE(path, IntentAlbumUtils.getInstence().getCode());
             }

@@ -176,9 +176,9 @@ public class SettledSecondActivity extends BaseActivity implements BarInterface 
 
 
         if (resultCode == Activity.RESULT_OK && resultCode != 200) {
-            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                 @Override
-                public void setPhote(String phote) {
+                public void setPhoto(String phote) {
                     // The code is the one IntentAlbumUtils stored when the gallery was opened (100
                     // or 101), not requestCode.
                     sendMessageIMAGE(phote, IntentAlbumUtils.getInstence().getCode());

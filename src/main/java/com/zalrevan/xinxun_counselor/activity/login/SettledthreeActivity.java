@@ -340,9 +340,9 @@ public class SettledthreeActivity extends BaseActivity implements BarInterface {
         super.onActivityResult(requestCode, resultCode, data);
         // Results from request 200 are not gallery picks. A result code of 200 closes this step.
         if (resultCode == RESULT_OK && requestCode != 200) {
-            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                 @Override
-                public void setPhote(String path) {
+                public void setPhoto(String path) {
                     sendMessageIMAGE(path, IntentAlbumUtils.getInstence().getCode());
                 }
 

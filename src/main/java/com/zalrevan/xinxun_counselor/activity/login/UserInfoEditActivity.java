@@ -207,9 +207,9 @@ public class UserInfoEditActivity extends BaseActivity implements BarInterface {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, and only the path callback does anything.
         if (resultCode == RESULT_OK) {
-            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+            IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                 @Override
-                public void setPhote(String data) {
+                public void setPhoto(String data) {
                     sendMessageIMAGE( CameraUtil.saveToString(data));
                 }
 

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * 打开相册或相机选图，在 onActivityResult 中把图片交给 PhoteSuccess
+ * 打开相册或相机选图，在 onActivityResult 中把图片交给 PhotoSuccess
  */
 public class IntentAlbumUtils {
 	static IntentAlbumUtils instence;
@@ -39,9 +39,9 @@ public class IntentAlbumUtils {
 	}
 
 	/** 选图结果回调 */
-	public interface PhoteSuccess {
+	public interface PhotoSuccess {
 		/** 图片的本地文件路径 */
-		void setPhote(String path);
+		void setPhoto(String path);
 
 		/** 无法得到文件时的图片 Uri */
 		void setUri(Uri uri);
@@ -89,9 +89,9 @@ public class IntentAlbumUtils {
 
 	/**
 	 * Result of openChoiceGallery: an album pick or a camera photo is saved as a file and handed
-	 * to setPhote and setFile. Other request codes and cancelled results are ignored.
+	 * to setPhoto and setFile. Other request codes and cancelled results are ignored.
 	 */
-	public void onActivityResult(int requestCode, int resultCode, Intent data, PhoteSuccess success) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data, PhotoSuccess success) {
 		if (resultCode != Activity.RESULT_OK || data == null) {
 			return;
 		}
@@ -110,7 +110,7 @@ public class IntentAlbumUtils {
 	/**
 	 * Result of openSystemGallery: handled only for the request code it was opened with.
 	 */
-	public void onActivityResultForSystemGallery(int requestCode, int resultCode, Intent data, PhoteSuccess success) {
+	public void onActivityResultForSystemGallery(int requestCode, int resultCode, Intent data, PhotoSuccess success) {
 		if (resultCode != Activity.RESULT_OK || data == null || requestCode != code) {
 			return;
 		}
@@ -121,7 +121,7 @@ public class IntentAlbumUtils {
 	 * A file uri gives its path; a content uri is copied into a cache file first. When neither
 	 * works, the uri itself goes to setUri.
 	 */
-	private void giveUri(Uri uri, PhoteSuccess success) {
+	private void giveUri(Uri uri, PhotoSuccess success) {
 		if (uri == null) {
 			return;
 		}
@@ -138,11 +138,11 @@ public class IntentAlbumUtils {
 		}
 	}
 
-	private void give(String path, PhoteSuccess success) {
+	private void give(String path, PhotoSuccess success) {
 		if (path == null) {
 			return;
 		}
-		success.setPhote(path);
+		success.setPhoto(path);
 		success.setFile(new File(path));
 	}
 
