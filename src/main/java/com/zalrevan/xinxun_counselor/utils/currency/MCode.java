@@ -12,8 +12,8 @@ public class MCode {
      */
     public static final int APPROVAL_STATUS_NONE = 0;//未申请
     /**
-     * Groups reuse the same numbers. 17 is both Cancel and METTING_APPLY_STATUS_CANCEL, and 12 is
-     * ORDERTYPE_BEGIN, Distribution and METTING_APPLY_STATUS_WAIT_ADMIN. Compare a value only with
+     * Groups reuse the same numbers. 17 is both Cancel and MEETING_APPLY_STATUS_CANCEL, and 12 is
+     * ORDERTYPE_BEGIN, Distribution and MEETING_APPLY_STATUS_WAIT_ADMIN. Compare a value only with
      * constants from its own group.
      */
     public static final int APPROVAL_STATUS_WAIT = 1;//申请
@@ -31,16 +31,16 @@ public static final int CarApply = 0;
 public static final int HaveMealsApply = 2;
 
 	/*待会议室管理员确认*/
-public static final int METTING_APPLY_STATUS_WAIT_ADMIN = 12;
+public static final int MEETING_APPLY_STATUS_WAIT_ADMIN = 12;
 
 	/*待领导审批*/
-public static final int METTING_APPLY_STATUS_INPROGRESS = 11;
+public static final int MEETING_APPLY_STATUS_INPROGRESS = 11;
     //会议取消
-    public static final int METTING_APPLY_STATUS_CANCEL = 17;
+    public static final int MEETING_APPLY_STATUS_CANCEL = 17;
     //会议申请成功
-    public static final int METTING_APPLY_STATUS_OK = 15;
+    public static final int MEETING_APPLY_STATUS_OK = 15;
     //会议拒绝成功
-    public static final int METTING_APPLY_STATUS_REFUSE = 16;
+    public static final int MEETING_APPLY_STATUS_REFUSE = 16;
 
     //图片成功 code
 		public static final int PHOTO_SUCCESS = 200;
