@@ -43,7 +43,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
         ariticle_item=(LinearLayout) findViewById(R.id.ariticle_item);
         direct_item2=(LinearLayout) findViewById(R.id.direct_item2);
         ariticle_item2=(LinearLayout) findViewById(R.id.ariticle_item2);
-        Animation ariticle_itemAnimation=   AnimationUtil.addAnimResourse(getContext(), R.anim.trans_rotate_left, new Animation.AnimationListener() {
+        Animation ariticle_itemAnimation=   AnimationUtil.addAnimResource(getContext(), R.anim.trans_rotate_left, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 ariticle_item.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
 
             }
         });
-        Animation direct_itemAnimation= AnimationUtil. addAnimResourse(getContext(), R.anim.trans_rotate_right, new Animation.AnimationListener() {
+        Animation direct_itemAnimation= AnimationUtil. addAnimResource(getContext(), R.anim.trans_rotate_right, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 direct_item.setVisibility(View.VISIBLE);

@@ -47,9 +47,9 @@ public class AnimationUtil {
 	/**
 	 * Loads an XML animation and attaches the listener; the caller must start it.
 	 */
-	public static Animation addAnimResourse(Context context, int resourse,
+	public static Animation addAnimResource(Context context, int resource,
 			Animation.AnimationListener listener) {
-		Animation animation = AnimationUtils.loadAnimation(context, resourse);
+		Animation animation = AnimationUtils.loadAnimation(context, resource);
 		animation.setAnimationListener(listener);
 		return animation;
 	}
