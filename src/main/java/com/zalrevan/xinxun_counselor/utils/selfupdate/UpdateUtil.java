@@ -52,18 +52,18 @@ public class UpdateUtil {
 	LoadingUtil loadingUtil;
 
 	public void checkUpdate() {
-		sucessHandler = null;
+		successHandler = null;
 		code = 0;
 		loadingUtil.start("请稍等...");
 		MyApp.getApp().HTTP.getCheckUpdateVersion(handler);
 
 	}
 
-	Handler sucessHandler;
+	Handler successHandler;
 	int code;
 
-	public void checkUpdate(Handler sucessHandler, int code) {
-		this.sucessHandler = sucessHandler;
+	public void checkUpdate(Handler successHandler, int code) {
+		this.successHandler = successHandler;
 		this.code = code;
 		loadingUtil.start("请稍等...");
 		MyApp.getApp().HTTP.getCheckUpdateVersion(handler);
@@ -94,22 +94,22 @@ public class UpdateUtil {
 								ToastShow.showShort(MyApp.getApp().activity,
 										"暂无更新！");
 							}
-							if (sucessHandler != null) {
-								sucessHandler.sendEmptyMessage(code + 1);
+							if (successHandler != null) {
+								successHandler.sendEmptyMessage(code + 1);
 							}
 						}
 					} else {
 						loadingUtil.error(FastJsonUtil
 								.JsonToCheck_String((String) msg.obj));
-						if (sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code + 1);
+						if (successHandler != null) {
+							successHandler.sendEmptyMessage(code + 1);
 						}
 					}
 					break;
 				case 99:
 					loadingUtil.error((String) msg.obj);
-					if (sucessHandler != null) {
-						sucessHandler.sendEmptyMessage(code + 1);
+					if (successHandler != null) {
+						successHandler.sendEmptyMessage(code + 1);
 					}
 					break;
 				}
@@ -149,8 +149,8 @@ public class UpdateUtil {
 					public void onClick(View v) {
 						MyApp.getApp().wasUpdateInvoked = true;
 						if (!(bean != null && bean.getUpgrade() == 1)
-								&& sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code);
+								&& successHandler != null) {
+							successHandler.sendEmptyMessage(code);
 						}
 						dialog.dismiss();
 						// 执行下载APK的任务
@@ -160,8 +160,8 @@ public class UpdateUtil {
 
 							@Override
 							public void Back() {
-								if (sucessHandler != null) {
-									sucessHandler.sendEmptyMessage(code + 1);
+								if (successHandler != null) {
+									successHandler.sendEmptyMessage(code + 1);
 								}
 
 							}
@@ -171,8 +171,8 @@ public class UpdateUtil {
 				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code + 1);
+						if (successHandler != null) {
+							successHandler.sendEmptyMessage(code + 1);
 						}
 					}
 				});
