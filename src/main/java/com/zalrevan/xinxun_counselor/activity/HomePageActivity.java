@@ -264,9 +264,9 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
         // Only RESULT_OK is handled. The picked image uri goes to the mine fragment to be sent as
         // an image message.
         if(resultCode== Activity.RESULT_OK){
-            IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess() {
+            IntentAlbumUtils.getInstence().onActivityResult(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess() {
                 @Override
-                public void setPhote(String uri) {
+                public void setPhoto(String uri) {
                     FragmentUtil.getIntence(app.activity).mineFragment.sendMessageIMAGE(uri);
                 }
 
@@ -299,8 +299,8 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
     }
 
     private void checkPoint() {
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.setListview();
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.setListview();
         }
         // The mine tab shows its badge whenever the total red-point count is above zero.
         if (RedPointUtil.getInstence().getAllPoint()>0){
@@ -317,16 +317,16 @@ public class HomePageActivity extends BaseActivity implements BottomPanelCallbac
     @Override
     public void hasNewItem(List<IMMessage> messages) {
         super.hasNewItem(messages);
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.hasNewItem(messages);
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.hasNewItem(messages);
         }
     }
 
     @Override
     public void updateHistoryItem(List<RecentContact> recents) {
         super.updateHistoryItem(recents);
-        if (fragmentUtil!=null&&fragmentUtil.orderFragment.isAdded()){
-            fragmentUtil.orderFragment.updateHistoryItem(recents);
+        if (fragmentUtil!=null&&fragmentUtil.messageFragment.isAdded()){
+            fragmentUtil.messageFragment.updateHistoryItem(recents);
         }
     }
 }

@@ -181,7 +181,7 @@ public class SettledActivity extends BaseActivity implements BarInterface
     public void openAdressSelector(View v)
     {
         // 21, 22 and 23 are the handler codes that store province, city and area.
-        cityUtil.adressChoice(tvAdress, handler, 21, 22, 23);
+        cityUtil.addressChoice(tvAdress, handler, 21, 22, 23);
     }
 
     public void openImageSelector(View v, int code)
@@ -378,10 +378,10 @@ public class SettledActivity extends BaseActivity implements BarInterface
             return;
         }
         // A file path is uploaded directly. A Uri is decoded into a bitmap and saved first.
-        IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhoteSuccess()
+        IntentAlbumUtils.getInstence().onActivityResultForSystemGallery(requestCode, resultCode, data, new IntentAlbumUtils.PhotoSuccess()
         {
             @Override
-            public void setPhote(String path)
+            public void setPhoto(String path)
             {
                 sendMessageIMAGE(path, IntentAlbumUtils.getInstence().getCode());
             }

@@ -8,7 +8,7 @@ import com.zalrevan.xinxun_counselor.MyApp;
 import com.zalrevan.xinxun_counselor.bean.SystemVersionBean;
 import com.zalrevan.xinxun_counselor.customui.ui_dialog.UpdateDialog;
 import com.zalrevan.xinxun_counselor.utils.LoadingUtil;
-import com.zalrevan.xinxun_counselor.utils.apk.APKAnsyTask;
+import com.zalrevan.xinxun_counselor.utils.apk.APKAsyncTask;
 import com.zalrevan.xinxun_counselor.utils.currency.ToastShow;
 import com.zalrevan.xinxun_counselor.utils.currency.VersionUtil;
 import com.zalrevan.xinxun_counselor.utils.fastjson.FastJsonUtil;
@@ -52,18 +52,18 @@ public class UpdateUtil {
 	LoadingUtil loadingUtil;
 
 	public void checkUpdate() {
-		sucessHandler = null;
+		successHandler = null;
 		code = 0;
 		loadingUtil.start("请稍等...");
 		MyApp.getApp().HTTP.getCheckUpdateVersion(handler);
 
 	}
 
-	Handler sucessHandler;
+	Handler successHandler;
 	int code;
 
-	public void checkUpdate(Handler sucessHandler, int code) {
-		this.sucessHandler = sucessHandler;
+	public void checkUpdate(Handler successHandler, int code) {
+		this.successHandler = successHandler;
 		this.code = code;
 		loadingUtil.start("请稍等...");
 		MyApp.getApp().HTTP.getCheckUpdateVersion(handler);
@@ -94,22 +94,22 @@ public class UpdateUtil {
 								ToastShow.showShort(MyApp.getApp().activity,
 										"暂无更新！");
 							}
-							if (sucessHandler != null) {
-								sucessHandler.sendEmptyMessage(code + 1);
+							if (successHandler != null) {
+								successHandler.sendEmptyMessage(code + 1);
 							}
 						}
 					} else {
 						loadingUtil.error(FastJsonUtil
 								.JsonToCheck_String((String) msg.obj));
-						if (sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code + 1);
+						if (successHandler != null) {
+							successHandler.sendEmptyMessage(code + 1);
 						}
 					}
 					break;
 				case 99:
 					loadingUtil.error((String) msg.obj);
-					if (sucessHandler != null) {
-						sucessHandler.sendEmptyMessage(code + 1);
+					if (successHandler != null) {
+						successHandler.sendEmptyMessage(code + 1);
 					}
 					break;
 				}
@@ -124,9 +124,9 @@ public class UpdateUtil {
 		try {
 			code = code.replace(".", "");
 			int numCode = Integer.parseInt(code);
-			int VersionCode = VersionUtil
+			int versionCode = VersionUtil
 					.getVersionCode(MyApp.getApp().activity);
-			if (numCode > VersionCode) {
+			if (numCode > versionCode) {
 				return true;
 			}
 			return false;
@@ -136,7 +136,7 @@ public class UpdateUtil {
 
 	}
 
-	public void onDestory() {
+	public void onDestroy() {
 		if (loadingUtil != null) {
 			loadingUtil.closeDialogNow();
 		}
@@ -149,30 +149,30 @@ public class UpdateUtil {
 					public void onClick(View v) {
 						MyApp.getApp().wasUpdateInvoked = true;
 						if (!(bean != null && bean.getUpgrade() == 1)
-								&& sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code);
+								&& successHandler != null) {
+							successHandler.sendEmptyMessage(code);
 						}
 						dialog.dismiss();
 						// 执行下载APK的任务
-						APKAnsyTask apkAnsyTask = new APKAnsyTask(
+						APKAsyncTask apkAsyncTask = new APKAsyncTask(
 								MyApp.getApp().activity, bean.getDownload_addr());
-						apkAnsyTask.setCallFinishBack(new APKAnsyTask.CallFinishBack() {
+						apkAsyncTask.setCallFinishBack(new APKAsyncTask.CallFinishBack() {
 
 							@Override
 							public void Back() {
-								if (sucessHandler != null) {
-									sucessHandler.sendEmptyMessage(code + 1);
+								if (successHandler != null) {
+									successHandler.sendEmptyMessage(code + 1);
 								}
 
 							}
 						});
-						apkAnsyTask.execute();
+						apkAsyncTask.execute();
 					}
 				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (sucessHandler != null) {
-							sucessHandler.sendEmptyMessage(code + 1);
+						if (successHandler != null) {
+							successHandler.sendEmptyMessage(code + 1);
 						}
 					}
 				});
