@@ -91,33 +91,33 @@ public class ColumnAdapter extends BaseAdapter {
         // Only the holder matching this row's type gets a value; the others stay null, and addView
         // reads only the one for this type.
         int type = getItemViewType(i);
-        NewsHollder newsHollder = null;
-        ImageNewsHollder imageNewsHollder = null;
-        NoImageNewsHollder noImageNewsHollder = null;
-        AriticleHollder ariticleHollder = null;
+        NewsHolder newsHolder = null;
+        ImageNewsHolder imageNewsHolder = null;
+        NoImageNewsHolder noImageNewsHolder = null;
+        AriticleHolder ariticleHolder = null;
         if (null == view) {
             switch (type) {
                 case 0:
                     // Inflated without a parent, so layout_ attributes on the item layout's root
                     // are not applied.
                     view = inflater.inflate(R.layout.listview_item_imageandwordsnews, null);
-                    newsHollder = new NewsHollder(view);
-                    view.setTag(newsHollder);
+                    newsHolder = new NewsHolder(view);
+                    view.setTag(newsHolder);
                     break;
                 case 1:
                     view = inflater.inflate(R.layout.listview_item_imagenews, null);
-                    imageNewsHollder = new ImageNewsHollder(view);
-                    view.setTag(imageNewsHollder);
+                    imageNewsHolder = new ImageNewsHolder(view);
+                    view.setTag(imageNewsHolder);
                     break;
                 case 2:
                     view = inflater.inflate(R.layout.listview_item_ariticlenocomment, null);
-                    noImageNewsHollder = new NoImageNewsHollder(view);
-                    view.setTag(noImageNewsHollder);
+                    noImageNewsHolder = new NoImageNewsHolder(view);
+                    view.setTag(noImageNewsHolder);
                     break;
                 case 3:
                     view = inflater.inflate(R.layout.listview_item_ariticlehascomment, null);
-                    ariticleHollder = new AriticleHollder(view);
-                    view.setTag(ariticleHollder);
+                    ariticleHolder = new AriticleHolder(view);
+                    view.setTag(ariticleHolder);
                     break;
             }
         } else {
@@ -126,67 +126,67 @@ public class ColumnAdapter extends BaseAdapter {
             // instead of casting the wrong holder.
             switch (type) {
                 case 0:
-                    if (view.getTag() instanceof NewsHollder) {
-                        newsHollder = (NewsHollder) view.getTag();
+                    if (view.getTag() instanceof NewsHolder) {
+                        newsHolder = (NewsHolder) view.getTag();
                     } else {
                         view = inflater.inflate(R.layout.listview_item_imageandwordsnews, null);
-                        newsHollder = new NewsHollder(view);
-                        view.setTag(newsHollder);
+                        newsHolder = new NewsHolder(view);
+                        view.setTag(newsHolder);
                     }
                     break;
                 case 1:
-                    if (view.getTag() instanceof ImageNewsHollder) {
-                        imageNewsHollder = (ImageNewsHollder) view.getTag();
+                    if (view.getTag() instanceof ImageNewsHolder) {
+                        imageNewsHolder = (ImageNewsHolder) view.getTag();
                     } else {
                         view = inflater.inflate(R.layout.listview_item_imagenews, null);
-                        imageNewsHollder = new ImageNewsHollder(view);
-                        view.setTag(imageNewsHollder);
+                        imageNewsHolder = new ImageNewsHolder(view);
+                        view.setTag(imageNewsHolder);
                     }
                     break;
                 case 2:
-                    if (view.getTag() instanceof NoImageNewsHollder) {
-                        noImageNewsHollder = (NoImageNewsHollder) view.getTag();
+                    if (view.getTag() instanceof NoImageNewsHolder) {
+                        noImageNewsHolder = (NoImageNewsHolder) view.getTag();
                     } else {
                         view = inflater.inflate(R.layout.listview_item_ariticlenocomment, null);
-                        noImageNewsHollder = new NoImageNewsHollder(view);
-                        view.setTag(noImageNewsHollder);
+                        noImageNewsHolder = new NoImageNewsHolder(view);
+                        view.setTag(noImageNewsHolder);
                     }
                     break;
                 case 3:
-                    if (view.getTag() instanceof AriticleHollder) {
-                        ariticleHollder = (AriticleHollder) view.getTag();
+                    if (view.getTag() instanceof AriticleHolder) {
+                        ariticleHolder = (AriticleHolder) view.getTag();
                     } else {
                         view = inflater.inflate(R.layout.listview_item_ariticlehascomment, null);
-                        ariticleHollder = new AriticleHollder(view);
-                        view.setTag(ariticleHollder);
+                        ariticleHolder = new AriticleHolder(view);
+                        view.setTag(ariticleHolder);
                     }
                     break;
             }
         }
         // Binding runs for new and recycled views alike, so every field is rewritten on each call.
-        addView(type, view, newsHollder, imageNewsHollder, noImageNewsHollder, ariticleHollder, i);
+        addView(type, view, newsHolder, imageNewsHolder, noImageNewsHolder, ariticleHolder, i);
         return view;
     }
 
     /**
      * 将数据放入到各自不同的itemview中
      */
-    private void addView(int type, View view, NewsHollder newsHollder, ImageNewsHollder imageNewsHollder, NoImageNewsHollder noImageNewsHollder, AriticleHollder ariticleHollder, int position) {
+    private void addView(int type, View view, NewsHolder newsHolder, ImageNewsHolder imageNewsHolder, NoImageNewsHolder noImageNewsHolder, AriticleHolder ariticleHolder, int position) {
         // Types 0 to 2 read getNewsBean() and type 3 reads getAriticleBean(). The bean must carry
         // the one matching its type, because the add methods dereference it without a check.
         final ColumnListBean columnListBean = (ColumnListBean) getItem(position);
         switch (type) {
             case 0:
-                addNews(view, columnListBean.getNewsBean(), newsHollder);
+                addNews(view, columnListBean.getNewsBean(), newsHolder);
                 break;
             case 1:
-                addImageNews(view, columnListBean.getNewsBean(), imageNewsHollder);
+                addImageNews(view, columnListBean.getNewsBean(), imageNewsHolder);
                 break;
             case 2:
-                addNoImageNews(view, columnListBean.getNewsBean(), noImageNewsHollder);
+                addNoImageNews(view, columnListBean.getNewsBean(), noImageNewsHolder);
                 break;
             case 3:
-                addAriticle(view, columnListBean.getAriticleBean(), ariticleHollder);
+                addAriticle(view, columnListBean.getAriticleBean(), ariticleHolder);
                 break;
         }
     }
@@ -194,19 +194,19 @@ public class ColumnAdapter extends BaseAdapter {
     /**
      * 填充头条新闻
      */
-    private void addNews(View view, NewsBean newsBean, NewsHollder newsHollder) {
-        newsHollder.title.setText(newsBean.getTitle());
-        newsHollder.source_name.setText(newsBean.getSourseName());
+    private void addNews(View view, NewsBean newsBean, NewsHolder newsHolder) {
+        newsHolder.title.setText(newsBean.getTitle());
+        newsHolder.source_name.setText(newsBean.getSourseName());
         // Appending "000" turns a time in seconds into milliseconds as text before
         // TimeUtil.listTime formats it. For example, 1500000000 becomes "1500000000000".
-        newsHollder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
-        newsHollder.comment_num.setText(newsBean.getNum() + " 评论");
-        newsHollder.main_image.setImageURI(UriUtil.getUri(newsBean.getAvater()));
-        newsHollder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
+        newsHolder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
+        newsHolder.comment_num.setText(newsBean.getNum() + " 评论");
+        newsHolder.main_image.setImageURI(UriUtil.getUri(newsBean.getAvater()));
+        newsHolder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
         // A new listener is set on every bind, replacing the one left from whatever item a
         // recycled row showed before. The bean given here is the one passed back to onClick, and
         // the position argument is always 0.
-        newsHollder.item_button.setOnClickListener(new MClickListener(newsBean, newsHollder, 0) {
+        newsHolder.item_button.setOnClickListener(new MClickListener(newsBean, newsHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
@@ -218,16 +218,16 @@ public class ColumnAdapter extends BaseAdapter {
     /**
      * 三图资讯新闻
      */
-    private void addImageNews(View view, NewsBean newsBean, ImageNewsHollder imageNewsHollder) {
-        imageNewsHollder.title.setText(newsBean.getTitle());
-        imageNewsHollder.source_name.setText(newsBean.getSourseName());
-        imageNewsHollder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
-        imageNewsHollder.comment_num.setText(newsBean.getNum() + " 评论");
-        imageNewsHollder.main_image1.setImageURI(UriUtil.getUri(newsBean.getAvater1()));
-        imageNewsHollder.main_image2.setImageURI(UriUtil.getUri(newsBean.getAvater2()));
-        imageNewsHollder.main_image3.setImageURI(UriUtil.getUri(newsBean.getAvater3()));
-        imageNewsHollder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
-        imageNewsHollder.item_button.setOnClickListener(new MClickListener(newsBean, imageNewsHollder, 0) {
+    private void addImageNews(View view, NewsBean newsBean, ImageNewsHolder imageNewsHolder) {
+        imageNewsHolder.title.setText(newsBean.getTitle());
+        imageNewsHolder.source_name.setText(newsBean.getSourseName());
+        imageNewsHolder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
+        imageNewsHolder.comment_num.setText(newsBean.getNum() + " 评论");
+        imageNewsHolder.main_image1.setImageURI(UriUtil.getUri(newsBean.getAvater1()));
+        imageNewsHolder.main_image2.setImageURI(UriUtil.getUri(newsBean.getAvater2()));
+        imageNewsHolder.main_image3.setImageURI(UriUtil.getUri(newsBean.getAvater3()));
+        imageNewsHolder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
+        imageNewsHolder.item_button.setOnClickListener(new MClickListener(newsBean, imageNewsHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
@@ -239,14 +239,14 @@ public class ColumnAdapter extends BaseAdapter {
     /**
      * 无图纯文资讯
      */
-    private void addNoImageNews(View view, NewsBean newsBean, NoImageNewsHollder noImageNewsHollder) {
+    private void addNoImageNews(View view, NewsBean newsBean, NoImageNewsHolder noImageNewsHolder) {
 
-        noImageNewsHollder.title.setText(newsBean.getTitle());
-        noImageNewsHollder.source_name.setText(newsBean.getSourseName());
-        noImageNewsHollder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
-        noImageNewsHollder.comment_num.setText(newsBean.getNum() + " 评论");
-        noImageNewsHollder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
-        noImageNewsHollder.item_button.setOnClickListener(new MClickListener(newsBean, noImageNewsHollder, 0) {
+        noImageNewsHolder.title.setText(newsBean.getTitle());
+        noImageNewsHolder.source_name.setText(newsBean.getSourseName());
+        noImageNewsHolder.publish_time.setText(TimeUtil.listTime(newsBean.getTime() + "000"));
+        noImageNewsHolder.comment_num.setText(newsBean.getNum() + " 评论");
+        noImageNewsHolder.source_icon.setImageURI(UriUtil.getUri(newsBean.getSourseAvater()));
+        noImageNewsHolder.item_button.setOnClickListener(new MClickListener(newsBean, noImageNewsHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
                 final NewsBean newsBean = (NewsBean) bean;
@@ -259,51 +259,51 @@ public class ColumnAdapter extends BaseAdapter {
     /**
      * 第三方专栏问文
      */
-    private void addAriticle(View view, AriticleBean ariticleBean, AriticleHollder ariticleHollder) {
-        ariticleHollder.title.setText(ariticleBean.getTopicName());
-        ariticleHollder.item_follownum.setText(ariticleBean.getFollowNum() + "关注");
-        ariticleHollder.questions_title.setText(ariticleBean.getTitle());
-        ariticleHollder.questions_text.setText(ariticleBean.getText());
+    private void addAriticle(View view, AriticleBean ariticleBean, AriticleHolder ariticleHolder) {
+        ariticleHolder.title.setText(ariticleBean.getTopicName());
+        ariticleHolder.item_follownum.setText(ariticleBean.getFollowNum() + "关注");
+        ariticleHolder.questions_title.setText(ariticleBean.getTitle());
+        ariticleHolder.questions_text.setText(ariticleBean.getText());
         // Same seconds-to-milliseconds append as the news rows; person_time and people_time below
         // follow the same rule.
-        ariticleHollder.questions_time.setText(TimeUtil.listTime(ariticleBean.getTime() + "000"));
-        ariticleHollder.questions_resultnum.setText(ariticleBean.getAnswerNum() + "个回答");
-        ariticleHollder.person_image.setImageURI(UriUtil.getUri(ariticleBean.getAvter()));
-        ariticleHollder.people_image.setImageURI(UriUtil.getUri(ariticleBean.getAvter2()));
-        ariticleHollder.person_title.setText(ariticleBean.getName());
-        ariticleHollder.person_text.setText(ariticleBean.getNameText());
-        ariticleHollder.person_time.setText(TimeUtil.listTime(ariticleBean.getNametime() + "000"));
-        ariticleHollder.person_resultnum.setText(ariticleBean.getNameNum() + "个回复");
-        ariticleHollder.people_title.setText(ariticleBean.getPeople());
-        ariticleHollder.people_text.setText(ariticleBean.getPeopletext());
-        ariticleHollder.people_time.setText(TimeUtil.listTime(ariticleBean.getPeopletime() + "000"));
+        ariticleHolder.questions_time.setText(TimeUtil.listTime(ariticleBean.getTime() + "000"));
+        ariticleHolder.questions_resultnum.setText(ariticleBean.getAnswerNum() + "个回答");
+        ariticleHolder.person_image.setImageURI(UriUtil.getUri(ariticleBean.getAvter()));
+        ariticleHolder.people_image.setImageURI(UriUtil.getUri(ariticleBean.getAvter2()));
+        ariticleHolder.person_title.setText(ariticleBean.getName());
+        ariticleHolder.person_text.setText(ariticleBean.getNameText());
+        ariticleHolder.person_time.setText(TimeUtil.listTime(ariticleBean.getNametime() + "000"));
+        ariticleHolder.person_resultnum.setText(ariticleBean.getNameNum() + "个回复");
+        ariticleHolder.people_title.setText(ariticleBean.getPeople());
+        ariticleHolder.people_text.setText(ariticleBean.getPeopletext());
+        ariticleHolder.people_time.setText(TimeUtil.listTime(ariticleBean.getPeopletime() + "000"));
         // people_resultnum is always hidden for this row, and no count is ever set on it.
-        ariticleHollder.people_resultnum.setVisibility(View.GONE);
-        ariticleHollder.comment_num.setText(ariticleBean.getNum() + "评论");
-        ariticleHollder.publish_type.setText(ariticleBean.getTYPE());
+        ariticleHolder.people_resultnum.setVisibility(View.GONE);
+        ariticleHolder.comment_num.setText(ariticleBean.getNum() + "评论");
+        ariticleHolder.publish_type.setText(ariticleBean.getTYPE());
         // Tapping swaps visibility between the follow and followed buttons and notes the article in
         // followed; the AriticleBean is left as it is. A recycled row shows its new article's state.
-        ariticleHollder.item_follow_button.setVisibility(followed.contains(ariticleBean) ? View.GONE : View.VISIBLE);
-        ariticleHollder.item_followselect_button.setVisibility(followed.contains(ariticleBean) ? View.VISIBLE : View.GONE);
-        ariticleHollder.item_follow_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
+        ariticleHolder.item_follow_button.setVisibility(followed.contains(ariticleBean) ? View.GONE : View.VISIBLE);
+        ariticleHolder.item_followselect_button.setVisibility(followed.contains(ariticleBean) ? View.VISIBLE : View.GONE);
+        ariticleHolder.item_follow_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
-                final AriticleHollder ariticleHollder = (AriticleHollder) holder;
+                final AriticleHolder ariticleHolder = (AriticleHolder) holder;
                 followed.add((AriticleBean) bean);
-                ariticleHollder.item_follow_button.setVisibility(View.GONE);
-                ariticleHollder.item_followselect_button.setVisibility(View.VISIBLE);
+                ariticleHolder.item_follow_button.setVisibility(View.GONE);
+                ariticleHolder.item_followselect_button.setVisibility(View.VISIBLE);
             }
         });
-        ariticleHollder.item_followselect_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
+        ariticleHolder.item_followselect_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
-                final AriticleHollder ariticleHollder = (AriticleHollder) holder;
+                final AriticleHolder ariticleHolder = (AriticleHolder) holder;
                 followed.remove(bean);
-                ariticleHollder.item_follow_button.setVisibility(View.VISIBLE);
-                ariticleHollder.item_followselect_button.setVisibility(View.GONE);
+                ariticleHolder.item_follow_button.setVisibility(View.VISIBLE);
+                ariticleHolder.item_followselect_button.setVisibility(View.GONE);
             }
         });
-        ariticleHollder.item_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHollder, 0) {
+        ariticleHolder.item_button.setOnClickListener(new MClickListener(ariticleBean, ariticleHolder, 0) {
             @Override
             public void onClick(View view, Object bean, Object holder, int position) {
                 final AriticleBean ariticleBean = (AriticleBean) bean;
@@ -317,12 +317,12 @@ public class ColumnAdapter extends BaseAdapter {
      * every bind. All four holders look up the same ids (item_title, source_name and so on) in
      * different layouts, so each layout must define them with the view types cast here.
      */
-    private class NewsHollder {
+    private class NewsHolder {
         RelativeLayout item_button;
         TextView title, source_name, publish_time, comment_num;
         SimpleDraweeView main_image, source_icon;
 
-        NewsHollder(View view) {
+        NewsHolder(View view) {
             // Each cast must match the view type in the layout; a mismatch throws
             // ClassCastException when the row is first created.
             item_button = (RelativeLayout) view.findViewById(R.id.item_button);
@@ -335,13 +335,13 @@ public class ColumnAdapter extends BaseAdapter {
         }
     }
 
-    private class ImageNewsHollder {
+    private class ImageNewsHolder {
         RelativeLayout item_button;
         TextView title, source_name, publish_time, comment_num;
         SimpleDraweeView main_image1, main_image2, main_image3, source_icon;
 
 
-        ImageNewsHollder(View view) {
+        ImageNewsHolder(View view) {
             item_button = (RelativeLayout) view.findViewById(R.id.item_button);
             title = (TextView) view.findViewById(R.id.item_title);
             main_image1 = (SimpleDraweeView) view.findViewById(R.id.main_image1);
@@ -356,13 +356,13 @@ public class ColumnAdapter extends BaseAdapter {
         }
     }
 
-    private class NoImageNewsHollder {
+    private class NoImageNewsHolder {
         RelativeLayout item_button;
         TextView title, source_name, publish_time, comment_num;
         SimpleDraweeView source_icon;
 
 
-        NoImageNewsHollder(View view) {
+        NoImageNewsHolder(View view) {
             item_button = (RelativeLayout) view.findViewById(R.id.item_button);
             title = (TextView) view.findViewById(R.id.item_title);
             source_name = (TextView) view.findViewById(R.id.source_name);
@@ -377,14 +377,14 @@ public class ColumnAdapter extends BaseAdapter {
      * item_button here is a LinearLayout, unlike the RelativeLayout in the news holders; the casts
      * follow listview_item_ariticlehascomment.
      */
-    private class AriticleHollder {
+    private class AriticleHolder {
         LinearLayout item_button, item_follow_button, item_followselect_button;
         TextView title, item_follownum, questions_title, questions_text, questions_time, questions_resultnum,
                 person_title, person_text, person_time, person_resultnum, people_title, people_text, people_time, people_resultnum, publish_type, comment_num;
         SimpleDraweeView person_image, people_image;
 
 
-        AriticleHollder(View view) {
+        AriticleHolder(View view) {
             item_button = (LinearLayout) view.findViewById(R.id.item_button);
             item_follow_button = (LinearLayout) view.findViewById(R.id.item_follow_button);
             item_followselect_button = (LinearLayout) view.findViewById(R.id.item_followselect_button);

@@ -75,7 +75,7 @@ public class OrderAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         OrderListBean bean = (OrderListBean) getItem(position);
-        ViewHolder hollder;
+        ViewHolder holder;
         // A recycled row already carries its ViewHolder as its tag. Only a fresh inflate needs the
         // lookups.
         if (convertView == null) {
@@ -85,32 +85,32 @@ public class OrderAdapter extends BaseAdapter {
             // Inflating with a null parent drops the layout parameters from the root of the item
             // layout.
             convertView = inflater.inflate(R.layout.listview_item_order, null);
-            hollder = new ViewHolder(convertView);
-            convertView.setTag(hollder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            hollder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        addOrder(bean, hollder);
+        addOrder(bean, holder);
         return convertView;
     }
 
 
-    private void addOrder(OrderListBean bean, ViewHolder hollder) {
-        hollder.avater.setImageURI(UriUtil.getUri(bean.getCounselor_avatar()));
-        hollder.name.setText(setName(bean.getCounselor_name()));
-        hollder.money.setText("￥" + bean.getPay_price());
+    private void addOrder(OrderListBean bean, ViewHolder holder) {
+        holder.avater.setImageURI(UriUtil.getUri(bean.getCounselor_avatar()));
+        holder.name.setText(setName(bean.getCounselor_name()));
+        holder.money.setText("￥" + bean.getPay_price());
 
-        setBusinessType(hollder, bean);
+        setBusinessType(holder, bean);
         // An empty address leaves whatever text the recycled row last held. The location row is
         // hidden for order types 1 to 4.
         if (checkString(bean.getCounselor_addr())) {
-            hollder.locationAdress.setText(bean.getCounselor_addr());
+            holder.locationAdress.setText(bean.getCounselor_addr());
         }
-        hollder.surebusiness.setText("咨询师已经确认。");
-        setOrderType(hollder, bean.getOrder_status(), bean);
+        holder.surebusiness.setText("咨询师已经确认。");
+        setOrderType(holder, bean.getOrder_status(), bean);
         // This runs after setOrderType, so it overrides the VISIBLE set for statuses 12 and 14.
         // The confirmation row always ends up hidden.
-        hollder.surebusinessItem.setVisibility(View.GONE);
+        holder.surebusinessItem.setVisibility(View.GONE);
     }
 
     /**
@@ -134,58 +134,58 @@ public class OrderAdapter extends BaseAdapter {
      * Unknown order types fall back to the chat label and icon. They also leave timeBetween and
      * locationItem as the recycled row had them.
      */
-    private void setBusinessType(ViewHolder hollder, OrderListBean bean) {
+    private void setBusinessType(ViewHolder holder, OrderListBean bean) {
         String text = "图文咨询";
         int resourse = R.mipmap.ic_orderchat;
-        hollder.timeLong.setText(TimeUtil.betweenTimeLongMin(bean.getBook_length() + ""));
+        holder.timeLong.setText(TimeUtil.betweenTimeLongMin(bean.getBook_length() + ""));
         switch (bean.getOrder_type()) {
             case 1:
                 text = "图文咨询";
                 resourse = R.mipmap.ic_orderchat;
-                hollder.timeBetween.setText(getTime(bean.getBook_time()));
-                hollder.locationItem.setVisibility(View.GONE);
+                holder.timeBetween.setText(getTime(bean.getBook_time()));
+                holder.locationItem.setVisibility(View.GONE);
                 break;
             case 2:
                 text = "语音咨询";
                 resourse = R.mipmap.ic_ordervoice;
-                hollder.timeBetween.setText(getTime(bean.getBook_time()));
-                hollder.locationItem.setVisibility(View.GONE);
+                holder.timeBetween.setText(getTime(bean.getBook_time()));
+                holder.locationItem.setVisibility(View.GONE);
                 break;
             case 3:
                 text = "视频咨询";
                 resourse = R.mipmap.ic_ordervideo;
-                hollder.timeBetween.setText(getTime(bean.getBook_time()));
-                hollder.locationItem.setVisibility(View.GONE);
+                holder.timeBetween.setText(getTime(bean.getBook_time()));
+                holder.locationItem.setVisibility(View.GONE);
                 break;
             case 4:
                 text = "面对面咨询";
                 resourse = R.mipmap.ic_orderface;
-                hollder.timeBetween.setText(getTime(bean.getBook_time()));
-                hollder.locationItem.setVisibility(View.GONE);
+                holder.timeBetween.setText(getTime(bean.getBook_time()));
+                holder.locationItem.setVisibility(View.GONE);
                 break;
         }
         // The icon is loaded through SimpleDraweeView by joining a local-image prefix with the
         // resource id.
-        hollder.businessTtypeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + resourse));
-        hollder.businessTtypeText.setText(text);
+        holder.businessTtypeIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + resourse));
+        holder.businessTtypeText.setText(text);
     }
 
     /**
      * An empty comment hides the block. A result of 0 also hides it, although the label is still
      * built. Results outside 0 to 3 keep the default label, icon and colour.
      */
-    private void setEvaluate(ViewHolder hollder, int evaluateResult, String evaluateWords) {
+    private void setEvaluate(ViewHolder holder, int evaluateResult, String evaluateWords) {
         if (!checkString(evaluateWords)) {
-            hollder.evaluateItem.setVisibility(View.GONE);
+            holder.evaluateItem.setVisibility(View.GONE);
         } else {
             String s = "图文咨询";
             int resourse = R.mipmap.ic_smilesatisfied;
             int resourseColor = R.color.yellowff;
-            hollder.evaluateItem.setVisibility(View.VISIBLE);
+            holder.evaluateItem.setVisibility(View.VISIBLE);
             switch (evaluateResult) {
 
                 case 0:
-                    hollder.evaluateItem.setVisibility(View.GONE);
+                    holder.evaluateItem.setVisibility(View.GONE);
                     break;
                 case 1:
                     s = "满意";
@@ -206,11 +206,11 @@ public class OrderAdapter extends BaseAdapter {
             SpannableStringBuilder style = new SpannableStringBuilder(s);
             ForegroundColorSpan yellowSpan = new ForegroundColorSpan(activity.getResources().getColor(resourseColor));
             style.setSpan(yellowSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            hollder.evaluateIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + resourse));
-            hollder.evaluateText.setText(style);
+            holder.evaluateIcon.setImageURI(UriUtil.getUri(MString.getInstence().LOCALIMAGEHEAD + resourse));
+            holder.evaluateText.setText(style);
             // The tab separates the coloured rating label from the comment text, which is appended
             // unstyled after the span.
-            hollder.evaluateText.append("\t"+evaluateWords);
+            holder.evaluateText.append("\t"+evaluateWords);
         }
     }
 
@@ -219,26 +219,26 @@ public class OrderAdapter extends BaseAdapter {
      * Rows are recycled, so every colour, visibility and listener that any status branch changes
      * is first reset here to its default. A status not listed below keeps these defaults.
      */
-    private void setOrderType(ViewHolder hollder, final int status, OrderListBean bean) {
+    private void setOrderType(ViewHolder holder, final int status, OrderListBean bean) {
         int GONE=View.GONE;
         int VISIBLE=View.VISIBLE;
-        hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.blue5a));
-        hollder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.green64));
-        hollder.ordertypeWords.setVisibility(VISIBLE);
-        hollder.ordertypeIcon.setVisibility(VISIBLE);
-        hollder.ordertypeItem.setVisibility(VISIBLE);
-        hollder.ordertypeItem.setBackgroundResource(R.drawable.circular4_greenline1_white);
-        hollder.ordertypeItem.setOnClickListener(null);
+        holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.blue5a));
+        holder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.green64));
+        holder.ordertypeWords.setVisibility(VISIBLE);
+        holder.ordertypeIcon.setVisibility(VISIBLE);
+        holder.ordertypeItem.setVisibility(VISIBLE);
+        holder.ordertypeItem.setBackgroundResource(R.drawable.circular4_greenline1_white);
+        holder.ordertypeItem.setOnClickListener(null);
         // The listener reads the order from its own bean argument, which is the bean passed to
         // MClickListener, not the enclosing parameter.
-        hollder.item_button.setOnClickListener(new MClickListener(bean,hollder,0){
+        holder.item_button.setOnClickListener(new MClickListener(bean,holder,0){
             @Override
             public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
                 ListenerMethod.founction_adviceDetail(b.getOrder_id());
             }
         });
-        hollder.buttom_item.setOnClickListener(new MClickListener(bean,hollder,0){
+        holder.buttom_item.setOnClickListener(new MClickListener(bean,holder,0){
             @Override
             public void onClick(View v, Object bean, Object holder, int position) {
                 OrderListBean b = (OrderListBean) bean;
@@ -250,45 +250,45 @@ public class OrderAdapter extends BaseAdapter {
         switch (status) {
             //未付款
             case 11:
-                hollder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.white));
-                hollder.ordertypeItem.setVisibility(GONE);
+                holder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.ordertypeItem.setVisibility(GONE);
                 // In setButton, hasIcon and hasWords are View visibility constants: the icon is
                 // hidden and the words are shown.
-                setButton(hollder, "去付款", "未付款", GONE, VISIBLE, R.drawable.circular4_green, new MClickListener(bean,hollder,0){
+                setButton(holder, "去付款", "未付款", GONE, VISIBLE, R.drawable.circular4_green, new MClickListener(bean,holder,0){
                     @Override
                     public void onClick(View v, Object bean, Object holder, int position) {
                         OrderListBean b = (OrderListBean) bean;
                         ListenerMethod.founction_advicePay(b.getOrder_id());
                     }
                 });
-                hollder.surebusinessItem.setVisibility(View.GONE);
-                hollder.evaluateItem.setVisibility(View.GONE);
+                holder.surebusinessItem.setVisibility(View.GONE);
+                holder.evaluateItem.setVisibility(View.GONE);
                 break;
             //待确认
             case 12:
-                hollder.ordertypeWords.setText("待确认");
-                hollder.ordertypeItem.setVisibility(View.GONE);
-                hollder.surebusinessItem.setVisibility(View.VISIBLE);
-                hollder.evaluateItem.setVisibility(GONE);
+                holder.ordertypeWords.setText("待确认");
+                holder.ordertypeItem.setVisibility(View.GONE);
+                holder.surebusinessItem.setVisibility(View.VISIBLE);
+                holder.evaluateItem.setVisibility(GONE);
                 break;
             //咨询中
             case 13:
-                hollder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.white));
-                hollder.surebusinessItem.setVisibility(GONE);
-                hollder.evaluateItem.setVisibility(GONE);
+                holder.ordertypeTv.setTextColor(activity.getResources().getColor(R.color.white));
+                holder.surebusinessItem.setVisibility(GONE);
+                holder.evaluateItem.setVisibility(GONE);
                 // For chat orders (type 1), the time line shows the confirmation time instead of
                 // the booked slots. The state is decided by the one-day window, not by the slots.
                 if (bean.getOrder_type() == 1) {
-                    hollder.timeBetween.setText(TimeUtil.time_L(bean.getSure_time() + "000"));
-                    hollder.timeBetween.setVisibility(VISIBLE);
+                    holder.timeBetween.setText(TimeUtil.time_L(bean.getSure_time() + "000"));
+                    holder.timeBetween.setVisibility(VISIBLE);
                     int p = checkTime_BUSINESSTYPE_CHAT(bean);
                     if (p == 1) {
-                        hollder.ordertypeWords.setText("待咨询");
-                        hollder.ordertypeItem.setVisibility(View.GONE);
-                        hollder.surebusinessItem.setVisibility(GONE);
-                        hollder.evaluateItem.setVisibility(View.GONE);
+                        holder.ordertypeWords.setText("待咨询");
+                        holder.ordertypeItem.setVisibility(View.GONE);
+                        holder.surebusinessItem.setVisibility(GONE);
+                        holder.evaluateItem.setVisibility(View.GONE);
                     } else if (p == 2) {
-                        setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
+                        setButton(holder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,holder,0){
                             @Override
                             public void onClick(View v, Object bean, Object holder, int position) {
                                 OrderListBean b = (OrderListBean) bean;
@@ -296,29 +296,29 @@ public class OrderAdapter extends BaseAdapter {
                             }
                         });
                     } else if (p == 3) {
-                        hollder.ordertypeWords.setText("预约超时");
-                        hollder.ordertypeItem.setVisibility(View.GONE);
-                        hollder.surebusinessItem.setVisibility(GONE);
-                        hollder.evaluateItem.setVisibility(View.GONE);
+                        holder.ordertypeWords.setText("预约超时");
+                        holder.ordertypeItem.setVisibility(View.GONE);
+                        holder.surebusinessItem.setVisibility(GONE);
+                        holder.evaluateItem.setVisibility(View.GONE);
                     }
                 } else {
                     int p = checkTime_Other(bean);
                     if (p == 1) {
-                        hollder.ordertypeWords.setText("待咨询");
-                        hollder.ordertypeItem.setVisibility(View.GONE);
-                        hollder.surebusinessItem.setVisibility(GONE);
-                        hollder.evaluateItem.setVisibility(View.GONE);
+                        holder.ordertypeWords.setText("待咨询");
+                        holder.ordertypeItem.setVisibility(View.GONE);
+                        holder.surebusinessItem.setVisibility(GONE);
+                        holder.evaluateItem.setVisibility(View.GONE);
                     } else if (p == 2) {
                         // Face-to-face orders (type 4) show the contact label as grey text only,
                         // with no button or click action.
                         if (bean.getOrder_type() == 4) {
-                            hollder.ordertypeWords.setText("联系他");
-                            hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                            hollder.ordertypeItem.setVisibility(GONE);
-                            hollder.surebusinessItem.setVisibility(GONE);
-                            hollder.evaluateItem.setVisibility(GONE);
+                            holder.ordertypeWords.setText("联系他");
+                            holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                            holder.ordertypeItem.setVisibility(GONE);
+                            holder.surebusinessItem.setVisibility(GONE);
+                            holder.evaluateItem.setVisibility(GONE);
                         } else {
-                            setButton(hollder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,hollder,0){
+                            setButton(holder, "联系他", "", GONE, VISIBLE, R.drawable.c4_blue73_noline, new MClickListener(bean,holder,0){
                                 @Override
                                 public void onClick(View v, Object bean, Object holder, int position) {
                                     OrderListBean b = (OrderListBean) bean;
@@ -327,15 +327,15 @@ public class OrderAdapter extends BaseAdapter {
                             });
                         }
                     } else if (p == 3) {
-                        hollder.ordertypeWords.setText("等待下一时段");
-                        hollder.ordertypeItem.setVisibility(View.GONE);
-                        hollder.surebusinessItem.setVisibility(GONE);
-                        hollder.evaluateItem.setVisibility(View.GONE);
+                        holder.ordertypeWords.setText("等待下一时段");
+                        holder.ordertypeItem.setVisibility(View.GONE);
+                        holder.surebusinessItem.setVisibility(GONE);
+                        holder.evaluateItem.setVisibility(View.GONE);
                     } else if (p == 4) {
-                        hollder.ordertypeWords.setText("预约超时");
-                        hollder.ordertypeItem.setVisibility(View.GONE);
-                        hollder.surebusinessItem.setVisibility(GONE);
-                        hollder.evaluateItem.setVisibility(View.GONE);
+                        holder.ordertypeWords.setText("预约超时");
+                        holder.ordertypeItem.setVisibility(View.GONE);
+                        holder.surebusinessItem.setVisibility(GONE);
+                        holder.evaluateItem.setVisibility(View.GONE);
                     }
                 }
 
@@ -344,18 +344,18 @@ public class OrderAdapter extends BaseAdapter {
             case 14:
                 // Only is_comment == 1 hides the review button. Any other value shows it.
                 if (bean.getIs_comment() == 1) {
-                    hollder.ordertypeWords.setText("已完成");
-                    hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                    hollder.ordertypeItem.setVisibility(View.GONE);
-                    hollder.surebusinessItem.setVisibility(View.VISIBLE);
-                    hollder.evaluateItem.setVisibility(GONE);
+                    holder.ordertypeWords.setText("已完成");
+                    holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                    holder.ordertypeItem.setVisibility(View.GONE);
+                    holder.surebusinessItem.setVisibility(View.VISIBLE);
+                    holder.evaluateItem.setVisibility(GONE);
                 } else {
-                    hollder.ordertypeWords.setText("已完成");
-                    hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                    hollder.ordertypeItem.setVisibility(View.GONE);
-                    hollder.surebusinessItem.setVisibility(View.VISIBLE);
-                    hollder.evaluateItem.setVisibility(GONE);
-                    setButton(hollder, "去评价", "待评价", GONE, VISIBLE, R.drawable.circular4_greenline1_white, new MClickListener(bean,hollder,0){
+                    holder.ordertypeWords.setText("已完成");
+                    holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                    holder.ordertypeItem.setVisibility(View.GONE);
+                    holder.surebusinessItem.setVisibility(View.VISIBLE);
+                    holder.evaluateItem.setVisibility(GONE);
+                    setButton(holder, "去评价", "待评价", GONE, VISIBLE, R.drawable.circular4_greenline1_white, new MClickListener(bean,holder,0){
                         @Override
                         public void onClick(View v, Object bean, Object holder, int position) {
                             OrderListBean b = (OrderListBean) bean;
@@ -367,27 +367,27 @@ public class OrderAdapter extends BaseAdapter {
                 break;
             //已关闭
             case 9:
-                hollder.ordertypeWords.setText("已关闭");
-                hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                hollder.ordertypeItem.setVisibility(View.GONE);
-                hollder.surebusinessItem.setVisibility(View.GONE);
-                hollder.evaluateItem.setVisibility(GONE);
+                holder.ordertypeWords.setText("已关闭");
+                holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                holder.ordertypeItem.setVisibility(View.GONE);
+                holder.surebusinessItem.setVisibility(View.GONE);
+                holder.evaluateItem.setVisibility(GONE);
                 break;
             //已取消
             case 10:
-                hollder.ordertypeWords.setText("已取消");
-                hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                hollder.ordertypeItem.setVisibility(View.GONE);
-                hollder.surebusinessItem.setVisibility(GONE);
-                hollder.evaluateItem.setVisibility(View.GONE);
+                holder.ordertypeWords.setText("已取消");
+                holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                holder.ordertypeItem.setVisibility(View.GONE);
+                holder.surebusinessItem.setVisibility(GONE);
+                holder.evaluateItem.setVisibility(View.GONE);
                 break;
             //已失效
             case 8:
-                hollder.ordertypeWords.setText("已失效");
-                hollder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
-                hollder.ordertypeItem.setVisibility(View.GONE);
-                hollder.surebusinessItem.setVisibility(View.GONE);
-                hollder.evaluateItem.setVisibility(GONE);
+                holder.ordertypeWords.setText("已失效");
+                holder.ordertypeWords.setTextColor(activity.getResources().getColor(R.color.grayc0));
+                holder.ordertypeItem.setVisibility(View.GONE);
+                holder.surebusinessItem.setVisibility(View.GONE);
+                holder.evaluateItem.setVisibility(GONE);
                 break;
         }
 
@@ -480,13 +480,13 @@ public class OrderAdapter extends BaseAdapter {
      * Replaces the click listener on ordertypeItem, which was cleared at the top of setOrderType.
      * Without that reset, a recycled row would keep the previous order's action.
      */
-    private void setButton(ViewHolder hollder, String buttonText, String words, int hasIcon, int hasWords, int resourse, MClickListener listener) {
-        hollder.ordertypeTv.setText(buttonText);
-        hollder.ordertypeWords.setText(words);
-        hollder.ordertypeWords.setVisibility(hasWords);
-        hollder.ordertypeIcon.setVisibility(hasIcon);
-        hollder.ordertypeItem.setBackgroundResource(resourse);
-        hollder.ordertypeItem.setOnClickListener(listener);
+    private void setButton(ViewHolder holder, String buttonText, String words, int hasIcon, int hasWords, int resourse, MClickListener listener) {
+        holder.ordertypeTv.setText(buttonText);
+        holder.ordertypeWords.setText(words);
+        holder.ordertypeWords.setVisibility(hasWords);
+        holder.ordertypeIcon.setVisibility(hasIcon);
+        holder.ordertypeItem.setBackgroundResource(resourse);
+        holder.ordertypeItem.setOnClickListener(listener);
     }
 
     private class ViewHolder {
