@@ -47,6 +47,7 @@ import com.zalrevan.xinxun_counselor.livestream.util.sys.SystemUtil;
 import com.zalrevan.xinxun_counselor.utils.IMTimeUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.FileUtil;
 import com.zalrevan.xinxun_counselor.utils.currency.LogTool;
+import com.zalrevan.xinxun_counselor.utils.currency.MCode;
 import com.zalrevan.xinxun_counselor.utils.currency.MString;
 import com.zalrevan.xinxun_counselor.utils.currency.MyLog;
 import com.zalrevan.xinxun_counselor.utils.currency.SharedPreferencesTool;
@@ -389,10 +390,10 @@ public class MyApp extends Application {
 
                             IMTimeUtil.getInstence().inIt(info);
                             switch (bean.getConsult_type()){
-                                case 2:
-                                case 3:
+                                case MCode.BUSINESSTYPE_VOICE:
+                                case MCode.BUSINESSTYPE_VIDEO:
                                     AVChatProfile.getInstance().setAVChatting(true);
-                                    AVChatActivity.launch(getApplicationContext(), mData, 0);
+                                    AVChatActivity.launch(getApplicationContext(), mData, AVChatActivity.FROM_BROADCASTRECEIVER);
                                     break;
                                 default:
                                     ToastShow.showShort(getApp().activity,"订单信息异常！");

@@ -89,8 +89,7 @@ import java.util.List;
           // Reads the order id from the bean bound to the listener, e.g. id 42 opens
           // "/orderDetail.html?id=42".
           MsgListBean clickedBean = (MsgListBean)bean;
-          JSUrl.getInstence();
-          ListenerMethod.founction_ToWeb("", "/orderDetail.html?id=" + clickedBean.getOrder_id());
+          ListenerMethod.founction_ToWeb("", JSUrl.adviceDetail + clickedBean.getOrder_id());
         }
       });
     } else {

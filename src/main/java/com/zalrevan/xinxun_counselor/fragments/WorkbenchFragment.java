@@ -226,12 +226,10 @@ public class WorkbenchFragment extends BaseFragment {
             case R.id.ranking_button:
                 break;
             case R.id.return_item:
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("我的回答", "/answerList.html");
+                ListenerMethod.founction_ToWeb("我的回答", JSUrl.answerList);
                 break;
             case R.id.ariticle_item:
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("我的文章", "/articleList.html");
+                ListenerMethod.founction_ToWeb("我的文章", JSUrl.articleList);
                 break;
             case R.id.driect_item:
                 IntentToActivity.intent(getActivity(), MyDirectseedingActivity.class);

@@ -114,9 +114,7 @@ public class ListenerMethod {
         if (0 != cate.length()) {
             msg += "&cate=" + toURLEncoded(cate);
         }
-        JSUrl.getInstence();
-        String Http = "/liveTags.html" + msg;
-        founction_ToWeb("选择标签", Http);
+        founction_ToWeb("选择标签", JSUrl.liveTags + msg);
     }
 
     /**
@@ -227,8 +225,7 @@ public class ListenerMethod {
     public static void founction_adviceDetail(long ID) {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                String Http = "/orderDetail.html?id=" + ID;
-                founction_ToWeb("预约详情", Http);
+                founction_ToWeb("预约详情", JSUrl.adviceDetail + ID);
             } else {
                 function_login(1, "adviceDetail", ID + "");
             }
@@ -238,9 +235,7 @@ public class ListenerMethod {
     public static void founction_commentCounselor(long ID) {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/commentCounselor.html?id=" + ID;
-                founction_ToWeb("评价咨询师", Http);
+                founction_ToWeb("评价咨询师", JSUrl.commentCounselor + ID);
             } else {
                 function_login(1, "commentCounselor", ID + "");
             }
@@ -250,9 +245,7 @@ public class ListenerMethod {
     public static void founction_cocounselorDetail(long ID) {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/counselorDetail.html?id=" + ID;
-                founction_ToWeb("咨询师详情", Http);
+                founction_ToWeb("咨询师详情", JSUrl.counselorDetail + ID);
             } else {
                 function_login(1, "counselorDetail", ID + "");
             }
@@ -262,9 +255,7 @@ public class ListenerMethod {
     public static void founction_advicePay(long ID) {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/advicePay.html?id=" + ID;
-                founction_ToWeb("去付款", Http);
+                founction_ToWeb("去付款", JSUrl.advicePay + ID);
             } else {
                 function_login(1, "advicePay", ID + "");
             }
@@ -487,9 +478,7 @@ public class ListenerMethod {
     public static void founction_myyijian() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/guestBook.html";
-                founction_ToWeb("意见反馈", Http);
+                founction_ToWeb("意见反馈", JSUrl.guestBook);
             } else {
                 function_login(1, "myyijian");
             }
@@ -505,9 +494,7 @@ public class ListenerMethod {
     public static void founction_myfan() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/myFans.html";
-                founction_ToWeb("我的粉丝", Http);
+                founction_ToWeb("我的粉丝", JSUrl.myFans);
             } else {
                 function_login(1, "myfan");
             }
@@ -517,9 +504,7 @@ public class ListenerMethod {
     public static void founction_mycare() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/myFollow.html";
-                founction_ToWeb("我的关注", Http);
+                founction_ToWeb("我的关注", JSUrl.myFollow);
             } else {
                 function_login(1, "mycare");
             }
@@ -529,9 +514,7 @@ public class ListenerMethod {
     public static void founction_myfile() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/myCollect.html";
-                founction_ToWeb("我的收藏", Http);
+                founction_ToWeb("我的收藏", JSUrl.myCollect);
             } else {
                 function_login(1, "myfile");
             }
@@ -554,9 +537,7 @@ public class ListenerMethod {
     public static void founction_mycourse() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/course.html";
-                founction_ToWeb("我的课程", Http);
+                founction_ToWeb("我的课程", JSUrl.course);
             } else {
                 function_login(1, "mycourse");
             }
@@ -580,9 +561,7 @@ public class ListenerMethod {
     public static void founction_myquesition() {
         if (MyApp.getApp().activity != null) {
             if (null != MyApp.getApp().userInfo.getOpenIdent() && 0 != MyApp.getApp().userInfo.getOpenIdent().length()) {
-                JSUrl.getInstence();
-                String Http = "/myQa.html";
-                founction_ToWeb("我的问答", Http);
+                founction_ToWeb("我的问答", JSUrl.myQa);
             } else {
                 function_login(1, "myquesition");
             }
@@ -600,31 +579,23 @@ public class ListenerMethod {
     }
 
     public static void founction_studioList() {
-        JSUrl.getInstence();
-        String Http = "/studioList.html";
-        founction_ToWeb("专家工作室", Http);
+        founction_ToWeb("专家工作室", JSUrl.studioList);
     }
 
     public static void founction_immediateAdvice() {
-        JSUrl.getInstence();
-        String Http = "/immediateAdvice.html";
-        founction_ToWeb("预约咨询师", Http);
+        founction_ToWeb("预约咨询师", JSUrl.immediateAdvice);
     }
 
     public static void founction_questionadd() {
-        JSUrl.getInstence();
-        String Http = "/questionAdd.html";
-        founction_ToWeb("提问", Http);
+        founction_ToWeb("提问", JSUrl.questionAdd);
     }
 
     public static void founction_timeofappointment() {
-        String Http = "/timeSetting.html";
-        founction_ToWeb("预约时间", Http);
+        founction_ToWeb("预约时间", "/timeSetting.html");
     }
 
     public static void founction_servicesettings() {
-        String Http = "/serverSetting.html";
-        founction_ToWeb("服务设置", Http);
+        founction_ToWeb("服务设置", "/serverSetting.html");
     }
 
     public static void founction_mylive() {
@@ -635,18 +606,15 @@ public class ListenerMethod {
      * The web page opens with an empty title.
      */
     public static void founction_orderflow() {
-        String Http = "/orderFlow.html";
-        founction_ToWeb("", Http);
+        founction_ToWeb("", "/orderFlow.html");
     }
 
     public static void founction_receivedthemind() {
-        String Http = "/regardList.html";
-        founction_ToWeb("", Http);
+        founction_ToWeb("", "/regardList.html");
     }
 
     public static void founction_myclient() {
-        String Http = "/customerList.html";
-        founction_ToWeb("", Http);
+        founction_ToWeb("", "/customerList.html");
     }
 
     /**

@@ -108,8 +108,7 @@ public class ListenerSet {
 		public void onClick(View v) {
 			// The returned instance is not kept. Every web item below makes this same call just
 			// before opening its page.
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("个人信息","/myInfo.html");
+			ListenerMethod.founction_ToWeb("个人信息",JSUrl.myInfo);
 		}
 	};
 	/**
@@ -217,9 +216,8 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
 			// Unlike the other web items, this passes a full URL rather than a path.
-			ListenerMethod.founction_ToWeb("关于心询网", HttpStringUtil.HeadH4 + "/"+"/aboutUs.html");
+			ListenerMethod.founction_ToWeb("关于心询网", HttpStringUtil.HeadH4 + "/"+JSUrl.aboutUs);
 		}
 	};
 	/**
@@ -326,8 +324,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("评论", "/msgComment.html");
+			ListenerMethod.founction_ToWeb("评论", JSUrl.msgComment);
 		}
 	};
 	/**
@@ -337,8 +334,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("赞", "/msgPraised.html");
+			ListenerMethod.founction_ToWeb("赞", JSUrl.msgPraised);
 		}
 	};
 	
@@ -349,8 +345,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("话题详情", "/topicDetail.html");
+			ListenerMethod.founction_ToWeb("话题详情", JSUrl.topicDetail);
 		}
 	};
 	
@@ -361,8 +356,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("提问", "/questionAdd.html");
+			ListenerMethod.founction_ToWeb("提问", JSUrl.questionAdd);
 		}
 	};
 	/**
@@ -372,8 +366,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("用户主页", "/userhomePage.html");
+			ListenerMethod.founction_ToWeb("用户主页", JSUrl.userhomePage);
 		}
 	};
 	/**
@@ -383,8 +376,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("咨询指南", "/guideConsult.html");
+			ListenerMethod.founction_ToWeb("咨询指南", JSUrl.guideConsult);
 		}
 	};
 	/**
@@ -394,8 +386,7 @@ public class ListenerSet {
 		
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("推荐有奖", "/recommendReward.html");
+			ListenerMethod.founction_ToWeb("推荐有奖", JSUrl.recommendReward);
 		}
 	};
 	/**
@@ -405,8 +396,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("我的优惠券", "/myCouponList.html");
+			ListenerMethod.founction_ToWeb("我的优惠券", JSUrl.myCouponList);
 		}
 	};
 	/**
@@ -416,8 +406,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("我的问答", "/myQa.html");
+			ListenerMethod.founction_ToWeb("我的问答", JSUrl.myQa);
 		}
 	};
 	/**
@@ -427,8 +416,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("我的粉丝", "/myFans.html");
+			ListenerMethod.founction_ToWeb("我的粉丝", JSUrl.myFans);
 		}
 	};
 	/**
@@ -438,8 +426,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("我的关注", "/myFollow.html");
+			ListenerMethod.founction_ToWeb("我的关注", JSUrl.myFollow);
 		}
 	};
 	/**
@@ -449,8 +436,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("评价咨询师", "/commentCounselor.html?id=");
+			ListenerMethod.founction_ToWeb("评价咨询师", JSUrl.commentCounselor);
 		}
 	};
 	/**
@@ -460,8 +446,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("咨询师评价列表", "/commentCounselorList.html");
+			ListenerMethod.founction_ToWeb("咨询师评价列表", JSUrl.commentCounselorList);
 		}
 	};
 	
@@ -472,8 +457,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("伙伴团队", "/myStudio.html");
+			ListenerMethod.founction_ToWeb("伙伴团队", JSUrl.myStudio);
 		}
 	};
 	/**
@@ -483,8 +467,7 @@ public class ListenerSet {
 	
 		@Override
 		public void onClick(View v) {
-			JSUrl.getInstence();
-			ListenerMethod.founction_ToWeb("修改密码", "/changePwd.html");
+			ListenerMethod.founction_ToWeb("修改密码", JSUrl.changePwd);
 		}
 	};
 	public static View.OnClickListener founction_no=new View.OnClickListener() {

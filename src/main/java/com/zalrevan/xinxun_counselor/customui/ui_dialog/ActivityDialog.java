@@ -89,8 +89,7 @@ public class ActivityDialog extends Dialog implements View.OnClickListener {
         ariticle_item2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JSUrl.getInstence();
-                ListenerMethod.founction_ToWeb("发表文章","/articleAdd.html");
+                ListenerMethod.founction_ToWeb("发表文章",JSUrl.articleAdd);
                 dismiss();
             }
         });
