@@ -8,17 +8,6 @@ package com.zalrevan.xinxun_counselor.utils.currency;
  */
 public class JSUrl {
     /**
-     * All fields are static constants, so callers can read them without this instance.
-     */
-    static JSUrl instence = null;
-
-    public static JSUrl getInstence() {
-        if (instence == null) {
-            instence = new JSUrl();
-        }
-        return instence;
-    }
-    /**
      * Every value starts with "/", as the class note says, and names an .html page.
      */
     public static final String guideConsult = "/guideConsult.html";//  心理咨询引导页
